@@ -1,0 +1,33 @@
+package com.privolor.name.lock.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.privolor.name.lock.util.AppConstants;
+import com.privolor.name.lock.util.PreferenceHelper;
+
+/**
+ * Saves the tapped background, then leaves the screen.
+ */
+class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
+    final SelectBackgroundActivity activity;
+
+    BackgroundItemClickListener(SelectBackgroundActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        try {
+            // Position i indexes AppConstants.backgrounds, and the resource id is stored under
+            // "set_background". An out-of-range position throws here, so nothing is saved.
+            PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[i].intValue());
+            Toast.makeText(activity.getBaseContext(), "Background set successfully!", 0).show();
+            AppConstants.selectedBackground = i;
+            activity.onBackPressed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.privolor.name.lock.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.privolor.name.lock.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclasses receive the outcome of a request through onPermissionGranted or onPermissionDenied,
+ * with the same request code.
+ */
+public abstract class BasePermissionActivity extends AppCompatActivity {
+    public abstract void onPermissionDenied(int i);
+
+    public abstract void onPermissionGranted(int i);
+
+    /**
+     * If every permission is already granted, the grant callback fires at once and no system
+     * dialog is shown.
+     */
+    public void checkPermissions(String[] permissions, int requestCode) {
+        String[] storagePermissions = filterUngrantedPermissions(permissions);
+        if (storagePermissions.length == 0) {
+            onPermissionGranted(requestCode);
+            return;
+        }
+        boolean shouldShowRationale = false;
+        int permissionsDeniedForever = 0;
+        for (String permission : storagePermissions) {
+            permissionsDeniedForever += ContextCompat.checkSelfPermission(this, permission);
+            if (shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                shouldShowRationale = true;
+            } else {
+                shouldShowRationale = false;
+            }
+        }
+        // checkSelfPermission returns 0 when a permission is granted, so a non-zero sum means at
+        // least one permission is still missing.
+        if (permissionsDeniedForever != 0) {
+            ActivityCompat.requestPermissions(this, storagePermissions, requestCode);
+            return;
+        }
+        onPermissionGranted(requestCode);
+    }
+
+    /**
+     * Keeps only the permissions that are not yet granted. An empty input gives an empty array.
+     */
+    public String[] filterUngrantedPermissions(String[] permissions) {
+        List<String> ungranted = new ArrayList();
+        for (int i = 0; i < permissions.length; i++) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != 0) {
+                ungranted.add(permissions[i]);
+            }
+        }
+        return (String[]) ungranted.toArray(new String[ungranted.size()]);
+    }
+
+    /**
+     * SettingActivity.onPermissionGranted acts only on code 300.
+     */
+    public void requestPhoneStatePermission() {
+        checkPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 300);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int sum = 0;
+        for (int i : grantResults) {
+            sum += i;
+        }
+        if (grantResults.length <= 0 || sum != 0) {
+            try {
+                Snackbar snackbar = Snackbar
+                        .make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), 0)
+                        .setAction(getString(R.string.SETTING), new OpenSettingsClickListener(this))
+                        .setActionTextColor(-16711936);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-16711681);
+                snackbar.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The denial callback still runs if the snackbar could not be shown.
+            onPermissionDenied(requestCode);
+            return;
+        }
+        onPermissionGranted(requestCode);
+    }
+}

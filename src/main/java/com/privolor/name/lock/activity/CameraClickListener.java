@@ -1,0 +1,25 @@
+package com.privolor.name.lock.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+class CameraClickListener implements View.OnClickListener {
+    final LockScreenActivity activity;
+
+    CameraClickListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        if (this.activity.getPackageManager().hasSystemFeature(
+                "android.hardware.camera")) {
+			// Flags a camera request and moves to page 0, where a successful unlock then launches
+			// the camera capture intent.
+			this.activity.currentIndex = 1;
+			this.activity.pager.setCurrentItem(0);
+        } else {
+            Toast.makeText(this.activity.getApplicationContext(),
+                    "Sorry You Don\'t Have Camera", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

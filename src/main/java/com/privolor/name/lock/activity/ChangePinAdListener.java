@@ -1,0 +1,23 @@
+package com.privolor.name.lock.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad callbacks for ChangePinActivity. Closing the ad or failing to load it does nothing.
+ */
+class ChangePinAdListener extends AdListener {
+    final ChangePinActivity activity;
+
+    ChangePinAdListener(ChangePinActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.privolor.name.lock.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener{
+
+    final SettingActivity activity;
+
+    DialogDismissListener(SettingActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only dismisses the dialog; the button index is ignored.
+        dialogInterface.dismiss();
+    }
+}

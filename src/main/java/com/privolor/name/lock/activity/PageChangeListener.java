@@ -1,0 +1,33 @@
+package com.privolor.name.lock.activity;
+
+import android.content.Intent;
+import android.support.v4.h.dj;
+
+class PageChangeListener implements dj {
+    final LockScreenActivity activity;
+
+    PageChangeListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void b(int state) { }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) { }
+
+    public void a(int position) {
+        // Without a PIN or pattern, changing page unlocks directly
+        if (this.activity.savedPin.length() == 0
+                && this.activity.savedPattern.length() == 0) {
+            this.activity.dismissLockScreen();
+            // A currentIndex of 1 is set by the camera button, so unlocking this way goes on to
+            // the camera capture intent.
+            if (this.activity.currentIndex == 1) {
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                this.activity.startActivity(intent);
+            }
+        }
+        // Reaching page 1 clears the camera request, so a later unlock does not open the camera.
+        if (position == 1)
+			this.activity.currentIndex = 0;
+    }
+}

@@ -1,0 +1,26 @@
+package com.privolor.name.lock.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+class PhoneCallReceiver extends BroadcastReceiver {
+
+    final LockScreenActivity activity;
+
+    PhoneCallReceiver(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent arg1) {
+        // Expects an int extra "call_state" holding a TelephonyManager state; only RINGING is
+        // acted on, and other states are ignored.
+        int callState = arg1.getExtras().getInt("call_state");
+        if (callState == TelephonyManager.CALL_STATE_RINGING) {
+            // Dismiss the lock screen while a call is ringing
+            activity.dismissLockScreen();
+        }
+    }
+}
