@@ -13,7 +13,7 @@ class AdEventAdapter extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 

@@ -250,6 +250,7 @@ public class ChangePinActivity extends AppCompatActivity implements View.OnClick
 
             nineButton.setOnClickListener(this);
             zeroButton.setOnClickListener(this);
+            findViewById(R.id.login_access_code_delete).setOnClickListener(this);
 
             // Get button shape from preference
             int buttonDrawable = SettingActivity.shapeDrawables[PreferenceHelper.getInt(getApplicationContext(), "set_shape", 0)];

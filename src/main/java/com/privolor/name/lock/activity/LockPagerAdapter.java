@@ -1,8 +1,8 @@
 package com.privolor.name.lock.activity;
 
 import android.os.Parcelable;
-import android.support.v4.h.bm;
-import android.support.v4.h.cz;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,22 +13,22 @@ import com.privolor.name.lock.util.PreferenceHelper;
  * Builds the two lock pages. Page 0 holds the unlock method chosen from stored settings, and page
  * 1 holds the clock and slide view.
  */
-class LockPagerAdapter extends bm {
+class LockPagerAdapter extends PagerAdapter {
     final LockScreenActivity activity;
 
     public LockPagerAdapter(LockScreenActivity activity) {
         this.activity = activity;
     }
 
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((View) object);
     }
 
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         View view = null;
         LayoutInflater inflater = (LayoutInflater) container.getContext()
                 .getSystemService("layout_inflater");
@@ -37,7 +37,7 @@ class LockPagerAdapter extends bm {
                 // A dummy layout is added to page 0 before the chosen layout in every case.
                 View pinlock = inflater.inflate(R.layout.fragment_dummylock,
 						null);
-                ((cz) container).addView(pinlock, 0);
+                ((ViewPager) container).addView(pinlock, 0);
                 String patternStatus = PreferenceHelper.getString(this.activity.getApplicationContext(),
                         "Pattern", "");
                 String pinStatus = PreferenceHelper.getString(
@@ -46,17 +46,17 @@ class LockPagerAdapter extends bm {
                 // takes priority, because the PIN pad is used only when the pattern is empty.
                 if (patternStatus.length() == 0 && pinStatus.length() == 0) {
                     view = inflater.inflate(R.layout.fragment_dummylock, null);
-                    ((cz) container).addView(view, 0);
+                    ((ViewPager) container).addView(view, 0);
                 } else if (patternStatus.length() == 0) {
                     view = inflater.inflate(R.layout.fragment_pinlock, null);
-                    ((cz) container).addView(
+                    ((ViewPager) container).addView(
                             view, 0
                     );
 					// The PIN pad is wired only after it has been added to the container.
 					this.activity.initPinPad(view);
                 } else {
                     view = inflater.inflate(R.layout.fragment_pattern, null);
-                    ((cz) container).addView(
+                    ((ViewPager) container).addView(
                             view, 0
                     );
 					this.activity.initPatternView(view);
@@ -65,7 +65,7 @@ class LockPagerAdapter extends bm {
             case 1:
                 View slide_unlock = inflater.inflate(
                         R.layout.fragment_slide_unlock, null);
-                ((cz) container).addView(
+                ((ViewPager) container).addView(
                         slide_unlock, 0
                 );
                 // For page 1, the returned object is whatever initClockView gives back for the
@@ -74,17 +74,17 @@ class LockPagerAdapter extends bm {
                 break;
             default:
                 view = inflater.inflate(0, null);
-                ((cz) container).addView(view, 0);
+                ((ViewPager) container).addView(view, 0);
                 break;
         }
         return view;
     }
 
-    public void a(View container, int position, Object object) {
-        ((cz) container).removeView((View) object);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -79,8 +79,8 @@ public class LockPreviewActivity extends AppCompatActivity {
             shimmerContainer.setDuration(1500);
             shimmerContainer.setDropoff(0.9f);
             shimmerContainer.setIntensity(0.1f);
-            shimmerContainer.setMaskShape(com.facebook.shimmer.h.RADIAL);
-            shimmerContainer.b();
+            shimmerContainer.setMaskShape(ShimmerFrameLayout.MaskShape.RADIAL);
+            shimmerContainer.startShimmerAnimation();
 
             // Load Camera button
             cameraButton = (Button) findViewById(R.id.btn_Camera);

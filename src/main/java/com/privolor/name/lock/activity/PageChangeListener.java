@@ -1,20 +1,20 @@
 package com.privolor.name.lock.activity;
 
 import android.content.Intent;
-import android.support.v4.h.dj;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dj {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final LockScreenActivity activity;
 
     PageChangeListener(LockScreenActivity activity) {
         this.activity = activity;
     }
 
-    public void b(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Without a PIN or pattern, changing page unlocks directly
         if (this.activity.savedPin.length() == 0
                 && this.activity.savedPattern.length() == 0) {

@@ -1,18 +1,18 @@
 package com.privolor.name.lock.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for PatternActivity. Both overrides have empty bodies.
  */
-class PatternAdListener extends a_2 {
+class PatternAdListener extends AdListener {
     final PatternActivity activity;
 
     PatternAdListener(PatternActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int errorCode) { }
+    public void onAdFailedToLoad(int errorCode) { }
 
-    public void a() { }
+    public void onAdClosed() { }
 }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rey.material.widget.Switch;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.adapter.AdAppListAdapter;
@@ -248,6 +250,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         // Ads only load when the isAdVisible resource is true. Offline, the view is hidden but a
         // load is still requested.
         if (getResources().getBoolean(R.bool.isAdVisible)) {
@@ -382,6 +385,14 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      */
     @Override
     public void onPermissionDenied(int requestCode) {
+    }
+
+    /**
+     * Turning the lock on starts with the phone-state permission; its grant runs
+     * onPermissionGranted(300).
+     */
+    public void enableLockScreen() {
+        requestPhoneStatePermission();
     }
 
     public void startLockService() {

@@ -12,7 +12,7 @@ class WaveColorPickerListener implements OnColorListener {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorChanged(int color) {
         // Every reported colour is saved as set_wave_color and shown in the preview.
         PreferenceHelper.putInt(activity.getApplicationContext(), "set_wave_color", color);
         activity.previewText.setTextColor(color);
@@ -22,7 +22,7 @@ class WaveColorPickerListener implements OnColorListener {
      * Empty body; its argument is ignored.
      */
     @Override
-    public void b(int i) {
+    public void onColorSelected(int i) {
 
     }
 }

@@ -109,7 +109,7 @@ public class WaveNameActivity extends AppCompatActivity {
         ((DiscreteSeekBar) findViewById(R.id.seekBarSize)).setOnProgressChangeListener(new TextSizeSeekBarListener(this));
         this.waveNameEdit.addTextChangedListener(new WaveNameTextWatcher(this));
         this.waveColorImage.setOnClickListener(new PanelClickListener(this));
-        ((LobsterShadeSlider) findViewById(R.id.shadeslider)).a(new WaveColorPickerListener(this));
+        ((LobsterShadeSlider) findViewById(R.id.shadeslider)).addOnColorListener(new WaveColorPickerListener(this));
     }
 
     /**

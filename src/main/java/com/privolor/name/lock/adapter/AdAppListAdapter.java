@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privolor.name.lock.R;
 
 import org.json.JSONArray;
@@ -24,8 +24,8 @@ public class AdAppListAdapter extends BaseAdapter {
     JSONArray ads;
     private LayoutInflater inflater;
     JSONObject adObject = null;
-    g_2 imageLoader = g_2
-            .a();
+    ImageLoader imageLoader = ImageLoader
+            .getInstance();
 
     public AdAppListAdapter(Context context, JSONArray ads) {
         this.ads = ads;
@@ -94,7 +94,7 @@ public class AdAppListAdapter extends BaseAdapter {
         } else {
             holder.installButton.setImageResource(R.drawable.ic_download);
         }
-        this.imageLoader.a(logo, holder.logoView);
+        this.imageLoader.displayImage(logo, holder.logoView);
         return convertView;
     }
 }

@@ -1,11 +1,11 @@
 package com.privolor.name.lock.adapter;
 
 import android.content.Context;
-import android.support.v4.h.cz;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class CustomViewPager extends cz {
+public class CustomViewPager extends ViewPager {
     /**
      * Static, so one setting covers every instance. While it is false, touches are neither
      * intercepted nor handled, so pages cannot be swiped.

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' banner AdView: an empty View; the ad service is not rebuilt, so it never shows an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) { }
+
+    public void pause() { }
+
+    public void resume() { }
+
+    public void destroy() { }
+}

@@ -1,0 +1,49 @@
+// Stand-in for org.adw's DiscreteSeekBar (not served here): a plain SeekBar that reports to an OnProgressChangeListener.
+package org.adw.library.widgets.discreteseekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class DiscreteSeekBar extends SeekBar {
+    /** Callbacks as the app implements them: a = touch starts, b = touch ends. */
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+        void a(DiscreteSeekBar seekBar);
+
+        void b(DiscreteSeekBar seekBar);
+    }
+
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
+        setOnSeekBarChangeListener(new Forwarder(listener));
+    }
+
+    /** Passes the SeekBar's own events on to the OnProgressChangeListener. */
+    private static class Forwarder implements OnSeekBarChangeListener {
+        private final OnProgressChangeListener listener;
+
+        Forwarder(OnProgressChangeListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            listener.onProgressChanged((DiscreteSeekBar) seekBar, progress, fromUser);
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            listener.a((DiscreteSeekBar) seekBar);
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            listener.b((DiscreteSeekBar) seekBar);
+        }
+    }
+}
