@@ -24,7 +24,9 @@ public class CropImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
+    /** Adds a frame, mapped by the current image matrix (its setup matrix may predate layout). */
     public void add(CropHighlightView hv) {
+        hv.matrix.set(getImageMatrix());
         highlightViews.add(hv);
         invalidate();
     }

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import com.privolor.name.lock.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -105,7 +106,9 @@ public class CropImageTest {
         a.findViewById(R.id.btn_crop_save).performClick();
         idle(a, true);
         BitmapFactory.Options o = new BitmapFactory.Options();
-        Bitmap saved = BitmapFactory.decodeFile(out.getPath(), o);
+        FileInputStream in = new FileInputStream(out);
+        Bitmap saved = BitmapFactory.decodeStream(in, null, o);
+        in.close();
         assertEquals("image/jpeg", o.outMimeType);
         assertEquals(480, saved.getWidth());
         assertEquals(270, saved.getHeight());
