@@ -1,7 +1,8 @@
 package com.privolor.name.lock.activity;
 
 /**
- * Refreshes the lock screen's clock through ClockUpdater, then again every second.
+ * Refreshes the lock screen's clock through ClockUpdater every second until its thread is
+ * interrupted.
  */
 class ClockTicker implements Runnable {
     final LockScreenActivity activity;
@@ -12,7 +13,13 @@ class ClockTicker implements Runnable {
 
     @Override
     public void run() {
-        new ClockUpdater(activity).run();
-        activity.handler.postDelayed(this, 1000);
+        try {
+            while (!Thread.currentThread().isInterrupted()) {
+                activity.runOnUiThread(new ClockUpdater(activity));
+                Thread.sleep(1000);
+            }
+        } catch (InterruptedException e) {
+            // Interrupted while sleeping: the clock stops.
+        }
     }
 }

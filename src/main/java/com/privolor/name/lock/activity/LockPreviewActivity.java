@@ -122,5 +122,14 @@ public class LockPreviewActivity extends AppCompatActivity {
         }
     }
 
-
+    /**
+     * Stops the clock thread, which otherwise keeps running after the preview closes.
+     */
+    @Override
+    protected void onDestroy() {
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
+        super.onDestroy();
+    }
 }

@@ -45,7 +45,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     TableLayout padTable;
     PhoneCallReceiver phoneCallReceiver;
     final Handler handler = new Handler();
-    ClockTicker clockTicker;
+    Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,9 +127,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             view.findViewById(R.id.btn_Camera).setOnClickListener(new CameraClickListener(this));
             timeView = (TextView) view.findViewById(R.id.tv_Time);
             dateView = (TextView) view.findViewById(R.id.tv_date);
-            handler.removeCallbacks(clockTicker);
-            clockTicker = new ClockTicker(this);
-            clockTicker.run();
+            clockThread = new Thread(new ClockTicker(this));
+            clockThread.start();
         } catch (Exception e) {
             Log.e("LockScreenActivity_", "" + e);
         }
@@ -183,6 +182,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        clockThread.interrupt();
         unregisterReceiver(phoneCallReceiver);
         super.onDestroy();
     }

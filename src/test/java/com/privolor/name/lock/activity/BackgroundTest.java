@@ -2,20 +2,17 @@ package com.privolor.name.lock.activity;
 
 import static com.privolor.name.lock.activity.SelectBackgroundActivity.decodeSampledBitmap;
 import static com.privolor.name.lock.util.AppConstants.backgrounds;
+import static com.privolor.name.lock.util.PreferenceHelper.getInt;
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-
 import com.privolor.name.lock.R;
-import com.privolor.name.lock.util.PreferenceHelper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,17 +55,18 @@ public class BackgroundTest {
     @Test
     public void tapStoresBackgroundShownEverywhere() {
         open();
+        int b3 = R.drawable.bg_3;
         g.performItemClick(g.getChildAt(2), 2, 2);
-        assertEquals(R.drawable.bg_3, PreferenceHelper.getInt(a, "set_background", 0));
+        assertEquals(b3, getInt(a, "set_background", 0));
         assertEquals("Background set successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         s.pause().resume();
-        assertEquals(R.drawable.bg_3, bg(s.get().findViewById(R.id.bg1)));
-        assertEquals(R.drawable.bg_3, bg(Robolectric.setupActivity(ChangePinActivity.class).findViewById(R.id.relPinBg)));
+        assertEquals(b3, bg(s.get().findViewById(R.id.bg1)));
+        assertEquals(b3, bg(Robolectric.setupActivity(ChangePinActivity.class).findViewById(R.id.relPinBg)));
         LockPreviewActivity p = Robolectric.setupActivity(LockPreviewActivity.class);
         p.clockThread.interrupt();
-        assertEquals(R.drawable.bg_3, bg(p.slideBackground));
-        assertEquals(R.drawable.bg_3, bg(Robolectric.setupActivity(LockScreenActivity.class).findViewById(R.id.relSlideBg)));
+        assertEquals(b3, bg(p.slideBackground));
+        assertEquals(b3, bg(Robolectric.setupActivity(LockScreenActivity.class).findViewById(R.id.relSlideBg)));
     }
 
     @Test
@@ -76,13 +74,12 @@ public class BackgroundTest {
         open();
         a.findViewById(R.id.imgBack).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(0, PreferenceHelper.getInt(a, "set_background", 0));
+        assertEquals(0, getInt(a, "set_background", 0));
     }
 
     @Test
     public void sampleHalvesWhileSidesFit() {
-        int[][] c = {{0, 0, 360}, {90, 0, 90}, {0, 160, 90}, {100, 300, 180}};
-        for (int[] x : c) {
+        for (int[] x : new int[][]{{0, 0, 360}, {90, 0, 90}, {0, 160, 90}, {100, 300, 180}}) {
             assertEquals(x[2], decodeSampledBitmap(getApplication().getResources(), R.drawable.bg_1, x[0], x[1]).getWidth());
         }
     }

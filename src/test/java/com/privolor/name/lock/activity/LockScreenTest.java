@@ -22,6 +22,7 @@ import com.privolor.name.lock.util.PreferenceHelper;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,7 +72,8 @@ public class LockScreenTest {
         LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class, li).setup().get();
         shadowOf((TelephonyManager) app.getSystemService("phone")).setCallState(CALL_STATE_RINGING);
         idle(0);
-        Intent b = shadowOf(app).getBroadcastIntents().get(1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent b = sent.get(sent.size() - 1);
         assertEquals(CALL_STATE_RINGING, b.getIntExtra("call_state", -1));
         assertTrue(a.isFinishing());
         s.lockSwitch.setChecked(false);
@@ -83,7 +85,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void clockPage() {
+    public void clockPage() throws Exception {
         PreferenceHelper.putInt(app, "set_background", R.drawable.bg_2);
         PreferenceHelper.putInt(app, "set_color", Color.RED);
         PreferenceHelper.putString(app, "display_name", "Ann");
@@ -98,7 +100,10 @@ public class LockScreenTest {
         assertEquals("Wave", text(a, R.id.my_text_view));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_Camera).getVisibility());
         PreferenceHelper.putInt(app, "set_color", Color.BLUE);
-        idle(1000);
+        for (int i = 0; i < 30 && a.dateView.getCurrentTextColor() != Color.BLUE; i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
         assertEquals(Color.BLUE, a.dateView.getCurrentTextColor());
     }
 

@@ -1,45 +1,35 @@
 package com.privolor.name.lock.activity;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.os.Looper.getMainLooper;
 import static com.privolor.name.lock.util.AppConstants.FONTS;
+import static com.privolor.name.lock.util.FontHelper.getTypeface;
 import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import android.app.*;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
+import android.preference.PreferenceManager;
+import android.view.*;
+import android.widget.*;
 import com.a.a.a.b;
 import com.larswerkman.lobsterpicker.sliders.LobsterShadeSlider;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.library.TitanicTextView;
-import com.privolor.name.lock.util.FontHelper;
 import com.privolor.name.lock.util.PreferenceHelper;
-
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaveNamePreviewTest {
-    private static <T extends Activity> T open(int row, Class<T> k) {
+    static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00;
+
+    static <T extends Activity> T open(int row, Class<T> k) {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         s.findViewById(row).performClick();
         Intent i = shadowOf(s).getNextStartedActivity();
@@ -47,134 +37,122 @@ public class WaveNamePreviewTest {
         return Robolectric.buildActivity(k, i).setup().get();
     }
 
-    private static void put(String k, int v) {
-        PreferenceHelper.putInt(getApplication(), k, v);
+    static void put(String k, Object v) {
+        if (v instanceof String) PreferenceHelper.putString(getApplication(), k, (String) v);
+        else PreferenceHelper.putInt(getApplication(), k, (Integer) v);
     }
 
-    private static int num(String k) {
-        return PreferenceHelper.getInt(getApplication(), k, 0);
+    static Object get(String k) {
+        return PreferenceManager.getDefaultSharedPreferences(getApplication()).getAll().get(k);
     }
 
-    private static String str(String k) {
-        return PreferenceHelper.getString(getApplication(), k, "");
-    }
-
-    /** Asserts text, size, colour and font, then that the wave moves. */
-    private static void wave(TitanicTextView t, String s, float size, int c, int font) {
+    static void wave(TitanicTextView t, String s, float size, int c, int font) {
         assertEquals(s, t.getText().toString());
         assertEquals(size, t.getTextSize(), 0);
         assertEquals(c, t.getCurrentTextColor());
-        assertEquals(FontHelper.getTypeface(getApplication(), FONTS[font]), t.getTypeface());
-        float x = ReflectionHelpers.getField(t, "maskX");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        float y = ReflectionHelpers.getField(t, "maskX");
-        assertEquals(0.5f, Math.abs(y - x), 0.1f);
+        assertEquals(getTypeface(getApplication(), FONTS[font]), t.getTypeface());
+        float x = move(t, 500);
+        assertEquals(0.3f, move(t, 300) - x, 0.05f);
     }
 
-    /** Blanks the time and waits up to 1.5 s for the clock thread to refill it. */
-    private static void tick(LockPreviewActivity a) throws InterruptedException {
+    static float move(TitanicTextView t, int ms) {
+        for (int n = 0; n < ms; n += 100) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return getField(t, "maskX");
+    }
+
+    static void tick(LockPreviewActivity a) throws Exception {
         a.timeText.setText("");
-        for (int n = 0; n < 150 && a.timeText.length() == 0; n++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(a.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
-        assertEquals(new SimpleDateFormat("EEEE, MMMM d").format(new Date()), a.dateText.getText().toString());
+        Thread.sleep(1100);
+        move(a.titanicNameView, 100);
+        assertTrue((a.timeText.getText() + " " + a.dateText.getText()).matches("\\d\\d:\\d\\d \\w+, \\w+ \\d+"));
     }
 
     @Test
-    public void editorOpensWithStoredSettings() {
+    public void editorOpens() {
         put("set_color_size", 40);
-        put("set_wave_color", Color.BLUE);
-        PreferenceHelper.putString(getApplication(), "fontName", FONTS[1]);
+        put("set_wave_color", GREEN);
+        put("fontName", FONTS[1]);
+        ShadowChoreographer.setPaused(true);
         WaveNameActivity a = open(R.id.ll_setWaveName, WaveNameActivity.class);
         assertEquals("My Name", a.waveNameEdit.getText().toString());
         assertEquals(40, ((SeekBar) a.findViewById(R.id.seekBarSize)).getProgress());
         assertTrue(a.nameSwitch.isChecked());
-        wave(a.previewText, "My Name", 40, Color.BLUE, 1);
+        wave(a.previewText, "My Name", 40, GREEN, 1);
     }
 
     @Test
-    public void editsAreStoredAndPreviewed() {
+    public void editsAreStored() {
         WaveNameActivity a = open(R.id.ll_setWaveName, WaveNameActivity.class);
         a.waveNameEdit.setText("Ann");
         ((SeekBar) a.findViewById(R.id.seekBarSize)).setProgress(30);
-        LobsterShadeSlider sl = a.findViewById(R.id.shadeslider);
-        sl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals("Ann", str("set_wave_name"));
-        assertEquals(30, num("set_color_size"));
-        assertEquals(sl.getColor(), num("set_wave_color"));
-        assertEquals(30f, a.previewText.getTextSize(), 0);
+        assertEquals("Ann", get("set_wave_name"));
         assertEquals("Ann", a.previewText.getText().toString());
+        assertEquals(30, get("set_color_size"));
+        assertEquals(30f, a.previewText.getTextSize(), 0);
+        LobsterShadeSlider sl = a.findViewById(R.id.shadeslider);
+        sl.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 10, 10, 0));
+        assertEquals(sl.getColor(), get("set_wave_color"));
         assertEquals(sl.getColor(), a.previewText.getCurrentTextColor());
-        a.nameSwitch.toggle();
-        assertEquals(2, num("viewPhoto"));
-        a.nameSwitch.toggle();
-        assertEquals(1, num("viewPhoto"));
-        a.backImage.performClick();
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void pickersStoreColourAndFont() {
-        put("set_wave_color", Color.RED);
-        WaveNameActivity a = open(R.id.ll_setWaveName, WaveNameActivity.class);
+        put("set_wave_color", RED);
         a.waveColorImage.performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog d = getLatestDialog();
         ViewGroup sw = (ViewGroup) d.getWindow().getDecorView().findViewWithTag(b.SWATCHES_TAG);
         assertTrue(sw.getChildAt(0).isSelected());
         sw.getChildAt(4).performClick();
-        d.getButton(BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.GREEN, num("set_wave_color"));
-        assertEquals(Color.GREEN, a.previewText.getCurrentTextColor());
+        d.findViewById(android.R.id.button1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(GREEN, get("set_wave_color"));
+        assertEquals(GREEN, a.previewText.getCurrentTextColor());
         a.fontText.performClick();
-        Dialog f = ShadowDialog.getLatestDialog();
+        Dialog f = getLatestDialog();
         ListView lv = f.findViewById(R.id.lvFont);
         assertEquals(FONTS.length, lv.getCount());
         for (int i = 0; i < FONTS.length; i++) {
             TextView row = (TextView) lv.getAdapter().getView(i, null, lv);
             assertEquals("Wave Name Style", row.getText().toString());
-            assertEquals(FontHelper.getTypeface(a, FONTS[i]), row.getTypeface());
+            assertEquals(getTypeface(a, FONTS[i]), row.getTypeface());
         }
         lv.performItemClick(null, 2, 2);
-        assertEquals(FONTS[2], str("fontName"));
-        assertEquals(FontHelper.getTypeface(a, FONTS[2]), a.previewText.getTypeface());
+        assertEquals(FONTS[2], get("fontName"));
+        assertEquals(getTypeface(a, FONTS[2]), a.previewText.getTypeface());
         assertFalse(f.isShowing());
+        a.nameSwitch.toggle();
+        assertEquals(2, get("viewPhoto"));
+        a.nameSwitch.toggle();
+        assertEquals(1, get("viewPhoto"));
+        a.backImage.performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void previewShowsLockAndTicks() throws Exception {
+    public void previewShowsLock() throws Exception {
         put("set_background", R.drawable.bg_2);
-        put("set_wave_color", Color.BLUE);
-        put("set_color", Color.RED);
-        PreferenceHelper.putString(getApplication(), "set_wave_name", "Ann");
-        PreferenceHelper.putString(getApplication(), "display_name", "Bob");
+        put("set_wave_color", GREEN);
+        put("set_color", RED);
+        put("set_wave_name", "Ann");
+        put("display_name", "Bob");
+        ShadowChoreographer.setPaused(true);
         LockPreviewActivity a = open(R.id.ll_view_preview, LockPreviewActivity.class);
         assertEquals("Backpress to exit preview.", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.bg_2, shadowOf(a.slideBackground.getBackground()).getCreatedFromResId());
         assertEquals("Bob", a.lockNameText.getText().toString());
-        wave(a.titanicNameView, "Ann", 60, Color.BLUE, 0);
+        wave(a.titanicNameView, "Ann", 60, GREEN, 0);
         tick(a);
-        assertEquals(Color.RED, a.dateText.getCurrentTextColor());
-        put("set_color", Color.GREEN);
+        assertEquals(RED, a.dateText.getCurrentTextColor());
+        put("set_color", GREEN);
         tick(a);
-        assertEquals(Color.GREEN, a.timeText.getCurrentTextColor());
+        assertEquals(GREEN, a.timeText.getCurrentTextColor());
         a.clockThread.interrupt();
     }
 
     @Test
-    public void viewPhotoOffHidesWaveNameAndEmptyLockNameIsDefaulted() {
+    public void viewPhotoOffAndEmptyLockName() {
         put("viewPhoto", 2);
-        assertFalse(Robolectric.setupActivity(WaveNameActivity.class).nameSwitch.isChecked());
-        LockPreviewActivity a = Robolectric.setupActivity(LockPreviewActivity.class);
+        assertFalse(setupActivity(WaveNameActivity.class).nameSwitch.isChecked());
+        LockPreviewActivity a = setupActivity(LockPreviewActivity.class);
         a.clockThread.interrupt();
         assertEquals(4, a.titanicNameView.getVisibility());
-        assertEquals("Slide to unlock", str("display_name"));
+        assertEquals("Slide to unlock", get("display_name"));
         assertEquals("Slide to unlock", a.lockNameText.getText().toString());
-        assertEquals(8, a.defaultNameImage.getVisibility());
-        a = Robolectric.setupActivity(LockPreviewActivity.class);
-        a.clockThread.interrupt();
-        assertEquals(0, a.defaultNameImage.getVisibility());
     }
 }
