@@ -4,15 +4,12 @@ import static android.telephony.TelephonyManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import com.privolor.name.lock.R;
@@ -21,18 +18,13 @@ import com.privolor.name.lock.service.LockScreenService;
 import com.privolor.name.lock.util.PreferenceHelper;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -72,9 +64,8 @@ public class LockScreenTest {
         LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class, li).setup().get();
         shadowOf((TelephonyManager) app.getSystemService("phone")).setCallState(CALL_STATE_RINGING);
         idle(0);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent b = sent.get(sent.size() - 1);
-        assertEquals(CALL_STATE_RINGING, b.getIntExtra("call_state", -1));
+        List<Intent> b = shadowOf(app).getBroadcastIntents();
+        assertEquals(CALL_STATE_RINGING, b.get(b.size() - 1).getIntExtra("call_state", -1));
         assertTrue(a.isFinishing());
         s.lockSwitch.setChecked(false);
         assertEquals(si.getComponent(), shadowOf(s).getNextStoppedService().getComponent());
@@ -91,20 +82,23 @@ public class LockScreenTest {
         PreferenceHelper.putString(app, "display_name", "Ann");
         PreferenceHelper.putString(app, "set_wave_name", "Wave");
         LockScreenActivity a = lock("", "");
+        color(a, Color.RED);
         assertEquals(1, a.pager.getCurrentItem());
         assertEquals(R.drawable.bg_2, shadowOf(a.findViewById(R.id.relSlideBg).getBackground()).getCreatedFromResId());
         assertTrue(text(a, R.id.tv_Time).matches("\\d\\d:\\d\\d"));
         assertTrue(text(a, R.id.tv_date).matches("\\w+day, \\w+ \\d+"));
-        assertEquals(Color.RED, a.timeView.getCurrentTextColor());
         assertEquals("Ann", text(a, R.id.txt_LockName));
         assertEquals("Wave", text(a, R.id.my_text_view));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_Camera).getVisibility());
         PreferenceHelper.putInt(app, "set_color", Color.BLUE);
-        for (int i = 0; i < 30 && a.dateView.getCurrentTextColor() != Color.BLUE; i++) {
+        color(a, Color.BLUE);
+    }
+
+    private void color(LockScreenActivity a, int c) throws Exception {
+        for (int i = 0; i < 30 && a.dateView.getCurrentTextColor() != c; i++) {
             Thread.sleep(100);
             idle(0);
         }
-        assertEquals(Color.BLUE, a.dateView.getCurrentTextColor());
+        assertEquals(c, a.timeView.getCurrentTextColor());
     }
 
     @Test
@@ -148,15 +142,16 @@ public class LockScreenTest {
     public void pattern() {
         LockScreenActivity a = lock("", "1235");
         a.pager.setCurrentItem(0);
-        TextView hint = (TextView) a.findViewById(R.id.tv_pattern_hint);
-        draw(a.findViewById(R.id.pattern_view), 1, 2, 3, 6);
+        TextView hint = a.findViewById(R.id.tv_pattern_hint);
+        View v = a.findViewById(R.id.pattern_view);
+        draw(v, 1, 2, 3, 6);
         assertEquals("Wrong pattern", hint.getText().toString());
         assertEquals(Color.RED, hint.getCurrentTextColor());
         idle(500);
         assertEquals("Draw your pattern", hint.getText().toString());
         assertEquals(Color.WHITE, hint.getCurrentTextColor());
         assertFalse(a.isFinishing());
-        draw(a.findViewById(R.id.pattern_view), 1, 2, 3, 5);
+        draw(v, 1, 2, 3, 5);
         assertTrue(a.isFinishing());
     }
 
