@@ -75,9 +75,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 (ImageView) view.findViewById(R.id.pin_code_round3), (ImageView) view.findViewById(R.id.pin_code_round4)};
         int shape = SettingActivity.shapeDrawables[PreferenceHelper.getInt(getApplicationContext(), "set_shape", 0)];
         for (int id : PIN_KEYS) {
-            view.findViewById(id).setOnClickListener(this);
+            View key = view.findViewById(id);
+            key.setOnClickListener(this);
             if (id != R.id.login_access_code_delete) {
-                view.findViewById(id).setBackgroundResource(shape);
+                key.setBackgroundResource(shape);
             }
         }
         resetPinDots();

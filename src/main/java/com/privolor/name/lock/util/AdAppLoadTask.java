@@ -16,10 +16,12 @@ import java.net.URL;
  * AppConstants.appList. A failed request or a body that is no JSON array leaves appList as it was.
  */
 public class AdAppLoadTask extends AsyncTask<String, Void, JSONArray> {
-    final Context context;
 
+    /**
+     * The caller's context is not kept: the task needs none, and holding it would outlive the
+     * screen.
+     */
     public AdAppLoadTask(Context context) {
-        this.context = context;
     }
 
     @Override
