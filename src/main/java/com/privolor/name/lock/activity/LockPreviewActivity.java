@@ -2,6 +2,7 @@ package com.privolor.name.lock.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -60,9 +61,9 @@ public class LockPreviewActivity extends AppCompatActivity {
             // other value hides it but keeps its space in the layout.
             if (PreferenceHelper.getInt(this, "viewPhoto", 1) == 1) {
                 titanicNameView.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
-                // The size defaults to 60 and the colour to 0 when nothing has been saved.
+                // The size defaults to 60 and the colour to the picker's default when nothing has been saved.
                 titanicNameView.setTextSize((float) PreferenceHelper.getInt(this, "set_color_size", 60));
-                titanicNameView.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", 0));
+                titanicNameView.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
                 titanicNameView.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
                 new TextAnimator().start(titanicNameView);
             } else {
@@ -118,7 +119,7 @@ public class LockPreviewActivity extends AppCompatActivity {
                 defaultNameImage.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-
+            Log.e("Tag", "" + e);
         }
     }
 

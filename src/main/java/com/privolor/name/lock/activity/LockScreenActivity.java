@@ -115,7 +115,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             if (PreferenceHelper.getInt(this, "viewPhoto", 1) == 1) {
                 waveName.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
                 waveName.setTextSize((float) PreferenceHelper.getInt(this, "set_color_size", 60));
-                waveName.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", 0));
+                waveName.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
                 waveName.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
                 new TextAnimator().start(waveName);
             } else {

@@ -12,15 +12,16 @@ class PagerTouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
 
-    // Swiping is blocked while a finger is down and re-enabled on ACTION_UP
+    // Swiping is blocked while a finger is down and re-enabled on ACTION_UP or ACTION_CANCEL
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The flag is static and shared by every CustomViewPager. Returning false lets the touched
         // view still handle the event.
         CustomViewPager.swipeEnabled = false;
         switch (event.getActionMasked()) {
-            // 1 is MotionEvent.ACTION_UP.
+            // 1 is MotionEvent.ACTION_UP, 3 is MotionEvent.ACTION_CANCEL.
             case 1:
+            case 3:
                 CustomViewPager.swipeEnabled = true;
                 break;
         }

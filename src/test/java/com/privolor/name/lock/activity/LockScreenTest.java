@@ -89,6 +89,7 @@ public class LockScreenTest {
         assertTrue(text(a, R.id.tv_date).matches("\\w+day, \\w+ \\d+"));
         assertEquals("Ann", text(a, R.id.txt_LockName));
         assertEquals("Wave", text(a, R.id.my_text_view));
+        assertEquals(0xFF3F51B5, ((TextView) a.findViewById(R.id.my_text_view)).getCurrentTextColor());
         PreferenceHelper.putInt(app, "set_color", Color.BLUE);
         color(a, Color.BLUE);
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaveNamePreviewTest {
-    static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00;
+    static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, INDIGO = 0xFF3F51B5;
 
     static <T extends Activity> T open(int row, Class<T> k) {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -143,6 +143,15 @@ public class WaveNamePreviewTest {
         tick(a);
         assertEquals(GREEN, a.timeText.getCurrentTextColor());
         a.clockThread.interrupt();
+    }
+
+    @Test
+    public void waveColourDefaultsToThePickers() {
+        ShadowChoreographer.setPaused(true);
+        assertEquals(INDIGO, setupActivity(WaveNameActivity.class).previewText.getCurrentTextColor());
+        LockPreviewActivity a = setupActivity(LockPreviewActivity.class);
+        a.clockThread.interrupt();
+        assertEquals(INDIGO, a.titanicNameView.getCurrentTextColor());
     }
 
     @Test
