@@ -183,7 +183,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        clockThread.interrupt();
+        // The clock starts only when the pager lays out its page, so a screen closed before that has none.
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
         unregisterReceiver(phoneCallReceiver);
         super.onDestroy();
     }

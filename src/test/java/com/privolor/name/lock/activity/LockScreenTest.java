@@ -187,5 +187,6 @@ public class LockScreenTest {
         app.sendBroadcast(call.putExtra("call_state", CALL_STATE_RINGING));
         idle(0);
         assertTrue(a.isFinishing());
+        Robolectric.buildActivity(LockScreenActivity.class).create().destroy();
     }
 }
