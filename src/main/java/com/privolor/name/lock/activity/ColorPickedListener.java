@@ -2,9 +2,10 @@ package com.privolor.name.lock.activity;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.privolor.name.lock.util.PreferenceHelper;
 
-class ColorPickedListener implements com.a.a.a.a {
+class ColorPickedListener implements ColorPickerClickListener {
     final SettingActivity activity;
 
     ColorPickedListener(SettingActivity activity) {
@@ -12,9 +13,9 @@ class ColorPickedListener implements com.a.a.a.a {
     }
 
     @Override
-    public void a(DialogInterface dialog, int positiveResult, Integer[] selectedColor) {
-        // The int argument is stored as set_color; the selectedColor array is not used.
-        PreferenceHelper.putInt(activity.getApplicationContext(), "set_color", positiveResult);
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        // The int argument is stored as set_color; the allColors array is not used.
+        PreferenceHelper.putInt(activity.getApplicationContext(), "set_color", selectedColor);
         activity.applyColorSetting();
     }
 }

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -409,7 +411,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      */
     public void showColorPicker() {
         try {
-            com.a.a.a.b.a(this).a("Choose color").a(PreferenceHelper.getInt(getApplicationContext(), "set_color", -1)).a(com.a.a.f.FLOWER).b(12).a(new SettingCallback(this)).a("OK", new ColorPickedListener(this)).a("Cancel", new EmptyDialogListener(this)).a().show();
+            ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_color", -1)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new SettingCallback(this)).setPositiveButton("OK", new ColorPickedListener(this)).setNegativeButton("Cancel", new EmptyDialogListener(this)).build().show();
         } catch (Exception e) {
             Log.e("SettingActivity_", "" + e);
         }

@@ -1,6 +1,8 @@
 package com.privolor.name.lock.activity;
 
-class SettingCallback implements com.a.a.g {
+import com.flask.colorpicker.OnColorSelectedListener;
+
+class SettingCallback implements OnColorSelectedListener {
     final SettingActivity activity;
 
     SettingCallback(SettingActivity activity) {
@@ -11,7 +13,7 @@ class SettingCallback implements com.a.a.g {
      * Ignores its argument; the callback has an empty body.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int selectedColor) {
 
     }
 }

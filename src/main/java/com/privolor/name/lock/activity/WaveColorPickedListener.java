@@ -2,9 +2,10 @@ package com.privolor.name.lock.activity;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.privolor.name.lock.util.PreferenceHelper;
 
-class WaveColorPickedListener implements com.a.a.a.a {
+class WaveColorPickedListener implements ColorPickerClickListener {
     final WaveNameActivity activity;
 
     WaveColorPickedListener(WaveNameActivity activity) {
@@ -12,10 +13,10 @@ class WaveColorPickedListener implements com.a.a.a.a {
     }
 
     @Override
-    public void a(DialogInterface dialog, int positiveResult, Integer[] selectedColor) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         // Writes set_wave_color, the same key WaveColorPickerListener writes, then updates the
         // preview.
-        PreferenceHelper.putInt(activity.getApplicationContext(), "set_wave_color", positiveResult);
-        activity.previewText.setTextColor(positiveResult);
+        PreferenceHelper.putInt(activity.getApplicationContext(), "set_wave_color", selectedColor);
+        activity.previewText.setTextColor(selectedColor);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -118,13 +120,13 @@ public class WaveNameActivity extends AppCompatActivity {
      */
     public void showColorPicker() {
         try {
-            com.a.a.a.b.a(this)
-                    .a("Choose color")
-                    .a(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", -12627531))
-                    .a(com.a.a.f.FLOWER).b(12).a(new WaveNameCallback(this))
-                    .a("OK", new WaveColorPickedListener(this))
-                    .a("Cancel", new WaveNameNoOpListener(this))
-                    .a().show();
+            ColorPickerDialogBuilder.with(this)
+                    .setTitle("Choose color")
+                    .initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", -12627531))
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new WaveNameCallback(this))
+                    .setPositiveButton("OK", new WaveColorPickedListener(this))
+                    .setNegativeButton("Cancel", new WaveNameNoOpListener(this))
+                    .build().show();
         } catch (Exception e) {
             Log.e("Tag", "" + e);
         }

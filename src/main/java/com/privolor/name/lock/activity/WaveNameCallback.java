@@ -1,6 +1,8 @@
 package com.privolor.name.lock.activity;
 
-class WaveNameCallback implements com.a.a.g {
+import com.flask.colorpicker.OnColorSelectedListener;
+
+class WaveNameCallback implements OnColorSelectedListener {
     final WaveNameActivity activity;
 
     WaveNameCallback(WaveNameActivity activity) {
@@ -11,7 +13,7 @@ class WaveNameCallback implements com.a.a.g {
      * Ignores its argument; the callback has an empty body.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int selectedColor) {
 
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.*;
 import android.widget.*;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.service.LockScreenService;
 import org.junit.Test;
@@ -151,7 +152,7 @@ public class SettingsTest {
         start();
         for (int k = 0; k < 2; k++) {
             a.findViewById(ll_SetColor).performClick();
-            ViewGroup sw = (ViewGroup) dlg().getWindow().getDecorView().findViewWithTag(com.a.a.a.b.SWATCHES_TAG);
+            ViewGroup sw = (ViewGroup) dlg().getWindow().getDecorView().findViewWithTag(ColorPickerDialogBuilder.SWATCHES_TAG);
             assertEquals(k == 1, sw.getChildAt(4).isSelected());
             sw.getChildAt(4).performClick();
             dlg().getButton(BUTTON_POSITIVE).performClick();

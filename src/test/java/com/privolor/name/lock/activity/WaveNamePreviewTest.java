@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.*;
 import android.widget.*;
-import com.a.a.a.b;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.larswerkman.lobsterpicker.sliders.LobsterShadeSlider;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.library.TitanicTextView;
@@ -96,7 +96,7 @@ public class WaveNamePreviewTest {
         put("set_wave_color", RED);
         a.waveColorImage.performClick();
         Dialog d = getLatestDialog();
-        ViewGroup sw = (ViewGroup) d.getWindow().getDecorView().findViewWithTag(b.SWATCHES_TAG);
+        ViewGroup sw = (ViewGroup) d.getWindow().getDecorView().findViewWithTag(ColorPickerDialogBuilder.SWATCHES_TAG);
         assertTrue(sw.getChildAt(0).isSelected());
         sw.getChildAt(4).performClick();
         d.findViewById(android.R.id.button1).performClick();
