@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class DiscreteSeekBar extends SeekBar {
-    /** Callbacks as the app implements them: a = touch starts, b = touch ends. */
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        void b(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -38,12 +37,12 @@ public class DiscreteSeekBar extends SeekBar {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            listener.a((DiscreteSeekBar) seekBar);
+            listener.onStartTrackingTouch((DiscreteSeekBar) seekBar);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            listener.b((DiscreteSeekBar) seekBar);
+            listener.onStopTrackingTouch((DiscreteSeekBar) seekBar);
         }
     }
 }

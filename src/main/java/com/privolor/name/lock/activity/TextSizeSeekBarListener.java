@@ -12,7 +12,7 @@ class TextSizeSeekBarListener implements DiscreteSeekBar.OnProgressChangeListene
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 
@@ -21,13 +21,13 @@ class TextSizeSeekBarListener implements DiscreteSeekBar.OnProgressChangeListene
      * value as sp.
      */
     @Override
-    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean b) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         activity.previewText.setTextSize(value);
         PreferenceHelper.putInt(activity, "set_color_size", value);
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
     }
 }
