@@ -8,8 +8,8 @@ import android.view.View;
 class BackPressClickListener implements View.OnClickListener {
     final SelectBackgroundActivity activity;
 
-    BackPressClickListener(SelectBackgroundActivity activity2) {
-        activity = activity2;
+    BackPressClickListener(SelectBackgroundActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,18 +13,18 @@ import com.privolor.name.lock.util.PreferenceHelper;
 class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
     final SelectBackgroundActivity activity;
 
-    BackgroundItemClickListener(SelectBackgroundActivity activity2) {
-        activity = activity2;
+    BackgroundItemClickListener(SelectBackgroundActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            // Position i indexes AppConstants.backgrounds, and the resource id is stored under
+            // The position indexes AppConstants.backgrounds, and the resource id is stored under
             // "set_background". An out-of-range position throws here, so nothing is saved.
-            PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[i].intValue());
+            PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[position].intValue());
             Toast.makeText(activity.getBaseContext(), "Background set successfully!", 0).show();
-            AppConstants.selectedBackground = i;
+            AppConstants.selectedBackground = position;
             activity.onBackPressed();
         } catch (Exception e) {
             e.printStackTrace();

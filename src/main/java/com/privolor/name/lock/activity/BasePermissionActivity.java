@@ -17,24 +17,24 @@ import java.util.List;
  * with the same request code.
  */
 public abstract class BasePermissionActivity extends AppCompatActivity {
-    public abstract void onPermissionDenied(int i);
+    public abstract void onPermissionDenied(int requestCode);
 
-    public abstract void onPermissionGranted(int i);
+    public abstract void onPermissionGranted(int requestCode);
 
     /**
      * If every permission is already granted, the grant callback fires at once and no system
      * dialog is shown.
      */
     public void checkPermissions(String[] permissions, int requestCode) {
-        String[] storagePermissions = filterUngrantedPermissions(permissions);
-        if (storagePermissions.length == 0) {
+        String[] ungrantedPermissions = filterUngrantedPermissions(permissions);
+        if (ungrantedPermissions.length == 0) {
             onPermissionGranted(requestCode);
             return;
         }
         boolean shouldShowRationale = false;
-        int permissionsDeniedForever = 0;
-        for (String permission : storagePermissions) {
-            permissionsDeniedForever += ContextCompat.checkSelfPermission(this, permission);
+        int permissionCheckSum = 0;
+        for (String permission : ungrantedPermissions) {
+            permissionCheckSum += ContextCompat.checkSelfPermission(this, permission);
             if (shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 shouldShowRationale = true;
             } else {
@@ -43,8 +43,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
         // checkSelfPermission returns 0 when a permission is granted, so a non-zero sum means at
         // least one permission is still missing.
-        if (permissionsDeniedForever != 0) {
-            ActivityCompat.requestPermissions(this, storagePermissions, requestCode);
+        if (permissionCheckSum != 0) {
+            ActivityCompat.requestPermissions(this, ungrantedPermissions, requestCode);
             return;
         }
         onPermissionGranted(requestCode);

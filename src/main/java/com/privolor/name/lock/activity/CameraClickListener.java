@@ -15,7 +15,7 @@ class CameraClickListener implements View.OnClickListener {
                 "android.hardware.camera")) {
 			// Flags a camera request and moves to page 0, where a successful unlock then launches
 			// the camera capture intent.
-			this.activity.currentIndex = 1;
+			this.activity.cameraRequest = 1;
 			this.activity.pager.setCurrentItem(0);
         } else {
             Toast.makeText(this.activity.getApplicationContext(),

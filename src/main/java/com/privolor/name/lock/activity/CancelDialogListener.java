@@ -7,9 +7,9 @@ class CancelDialogListener implements View.OnClickListener {
     final SettingActivity activity;
     final Dialog dialog;
 
-    CancelDialogListener(SettingActivity activity, Dialog cancel) {
+    CancelDialogListener(SettingActivity activity, Dialog dialog) {
         this.activity = activity;
-        dialog = cancel;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdListener;
 class ChangePinAdListener extends AdListener {
     final ChangePinActivity activity;
 
-    ChangePinAdListener(ChangePinActivity activity2) {
+    ChangePinAdListener(ChangePinActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
@@ -18,6 +18,6 @@ class ChangePinAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -11,7 +11,7 @@ class DialogDismissListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only dismisses the dialog; the button index is ignored.
         dialogInterface.dismiss();
     }

@@ -13,7 +13,7 @@ class EmptyDialogListener implements DialogInterface.OnClickListener{
      * Empty body; the click and the button index are ignored.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
     }
 }

@@ -19,12 +19,12 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes AppConstants.FONTS, so the list must be built in the same order.
-        Typeface mBanana = FontHelper.getTypeface(activity, AppConstants.FONTS[i]);
-        activity.previewText.setTypeface(mBanana);
+        Typeface typeface = FontHelper.getTypeface(activity, AppConstants.FONTS[position]);
+        activity.previewText.setTypeface(typeface);
         // The font name is saved, not the index, so reordering FONTS keeps earlier choices valid.
-        PreferenceHelper.putString(activity.getApplicationContext(), "fontName", AppConstants.FONTS[i]);
+        PreferenceHelper.putString(activity.getApplicationContext(), "fontName", AppConstants.FONTS[position]);
         dialog.dismiss();
     }
 }

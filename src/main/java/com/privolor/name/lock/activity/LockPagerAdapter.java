@@ -35,9 +35,9 @@ class LockPagerAdapter extends PagerAdapter {
         switch (position) {
             case 0:
                 // A dummy layout is added to page 0 before the chosen layout in every case.
-                View pinlock = inflater.inflate(R.layout.fragment_dummylock,
+                View dummyLock = inflater.inflate(R.layout.fragment_dummylock,
 						null);
-                ((ViewPager) container).addView(pinlock, 0);
+                ((ViewPager) container).addView(dummyLock, 0);
                 String patternStatus = PreferenceHelper.getString(this.activity.getApplicationContext(),
                         "Pattern", "");
                 String pinStatus = PreferenceHelper.getString(
@@ -63,14 +63,14 @@ class LockPagerAdapter extends PagerAdapter {
                 }
                 break;
             case 1:
-                View slide_unlock = inflater.inflate(
+                View slideUnlock = inflater.inflate(
                         R.layout.fragment_slide_unlock, null);
                 ((ViewPager) container).addView(
-                        slide_unlock, 0
+                        slideUnlock, 0
                 );
                 // For page 1, the returned object is whatever initClockView gives back for the
                 // inflated layout.
-                view = this.activity.initClockView(slide_unlock);
+                view = this.activity.initClockView(slideUnlock);
                 break;
             default:
                 view = inflater.inflate(0, null);

@@ -35,7 +35,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     /**
      * 1 while the camera button asked for the camera after unlocking.
      */
-    int currentIndex = 0;
+    int cameraRequest = 0;
     String savedPin;
     String savedPattern;
     EditText passwordField;
@@ -64,7 +64,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Wires the keypad of page 0 as in ChangePinActivity, with PinTextWatcher2 checking the PIN.
+     * Wires the keypad of page 0 as in ChangePinActivity, with UnlockPinTextWatcher checking the PIN.
      */
     public void initPinPad(View view) {
         view.findViewById(R.id.relPinBg).setBackgroundResource(PreferenceHelper.getInt(getApplicationContext(), "set_background", R.drawable.bg_all));
@@ -82,7 +82,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             }
         }
         resetPinDots();
-        passwordField.addTextChangedListener(new PinTextWatcher2(this));
+        passwordField.addTextChangedListener(new UnlockPinTextWatcher(this));
     }
 
     /**

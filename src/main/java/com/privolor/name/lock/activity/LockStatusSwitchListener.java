@@ -15,9 +15,9 @@ class LockStatusSwitchListener implements Switch.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(Switch view, boolean z) {
+    public void onCheckedChanged(Switch view, boolean isChecked) {
         // Turning on is left entirely to enableLockScreen.
-        if (z) {
+        if (isChecked) {
             activity.enableLockScreen();
         } else {
             // Turning off hides the PIN and pattern switches; the stored PIN itself is left in

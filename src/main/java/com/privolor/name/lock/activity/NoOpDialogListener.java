@@ -13,7 +13,7 @@ class NoOpDialogListener implements DialogInterface.OnClickListener {
      * Empty body: the click and the button index have no effect.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
     }
 }

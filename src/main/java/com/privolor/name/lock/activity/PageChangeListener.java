@@ -19,15 +19,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (this.activity.savedPin.length() == 0
                 && this.activity.savedPattern.length() == 0) {
             this.activity.dismissLockScreen();
-            // A currentIndex of 1 is set by the camera button, so unlocking this way goes on to
+            // A cameraRequest of 1 is set by the camera button, so unlocking this way goes on to
             // the camera capture intent.
-            if (this.activity.currentIndex == 1) {
+            if (this.activity.cameraRequest == 1) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 this.activity.startActivity(intent);
             }
         }
         // Reaching page 1 clears the camera request, so a later unlock does not open the camera.
         if (position == 1)
-			this.activity.currentIndex = 0;
+			this.activity.cameraRequest = 0;
     }
 }

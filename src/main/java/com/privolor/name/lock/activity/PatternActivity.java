@@ -19,7 +19,7 @@ public class PatternActivity extends AppCompatActivity {
     /**
      * 0 before the first pattern is accepted, 1 while waiting for the confirmation.
      */
-    int failCount = 0;
+    int step = 0;
     String patternInput;
     TextView titleView;
     Button resetButton;

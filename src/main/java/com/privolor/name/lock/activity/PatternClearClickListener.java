@@ -9,14 +9,14 @@ import android.view.View;
 class PatternClearClickListener implements View.OnClickListener {
     final PatternActivity activity;
 
-    PatternClearClickListener(PatternActivity activity2) {
-        activity = activity2;
+    PatternClearClickListener(PatternActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.patternInput = null;
-        activity.failCount = 0;
+        activity.step = 0;
         activity.titleView.setText("Draw an unlock pattern");
         activity.resetButton.setVisibility(View.GONE);
     }

@@ -8,8 +8,8 @@ import android.graphics.Color;
 class PatternHintResetter implements Runnable {
     final PatternUnlockListener owner;
 
-    PatternHintResetter(PatternUnlockListener owner2) {
-        this.owner = owner2;
+    PatternHintResetter(PatternUnlockListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

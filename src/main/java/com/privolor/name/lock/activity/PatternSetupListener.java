@@ -16,9 +16,9 @@ class PatternSetupListener implements PatternListener {
     // First pass records the pattern, second pass confirms and saves it
     @Override
     public void onPatternEntered(String input) {
-        // failCount 0 means no pattern has been recorded yet; it becomes 1 after the first
+        // step 0 means no pattern has been recorded yet; it becomes 1 after the first
         // accepted drawing.
-        if (activity.failCount == 0) {
+        if (activity.step == 0) {
             // Patterns shorter than 4 characters are rejected and the first pass repeats.
             if (input.length() < 4) {
                 Toast.makeText(activity, "Connect at least 4 dots. Try again.", Toast.LENGTH_SHORT).show();
@@ -27,7 +27,7 @@ class PatternSetupListener implements PatternListener {
             activity.patternInput = input;
             activity.titleView.setText("Draw pattern again to confirm");
             activity.resetButton.setVisibility(View.VISIBLE);
-            activity.failCount = 1;
+            activity.step = 1;
         } else if (activity.patternInput.equals(input)) {
             PreferenceHelper.putString(activity.getApplicationContext(), "Pattern", input);
             // Saving a pattern clears any stored PIN, so only one lock method stays configured.

@@ -13,8 +13,8 @@ class PatternSwitchListener implements Switch.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(Switch view, boolean z) {
-            if (z) {
+    public void onCheckedChanged(Switch view, boolean isChecked) {
+            if (isChecked) {
                 String pattern = PreferenceHelper.getString(activity.asActivity(), "Pattern", "");
                 // The setup screen opens only when no pattern is stored; an existing pattern
                 // stays.

@@ -35,7 +35,7 @@ class PatternUnlockListener implements PatternListener {
         } else {
             this.activity.dismissLockScreen();
             // A camera request from the camera button launches the capture intent after unlocking.
-            if (this.activity.currentIndex == 1) {
+            if (this.activity.cameraRequest == 1) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 this.activity.startActivity(intent);
             }

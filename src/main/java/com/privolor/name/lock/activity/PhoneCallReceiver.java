@@ -14,10 +14,10 @@ class PhoneCallReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Expects an int extra "call_state" holding a TelephonyManager state; only RINGING is
         // acted on, and other states are ignored.
-        int callState = arg1.getExtras().getInt("call_state");
+        int callState = intent.getExtras().getInt("call_state");
         if (callState == TelephonyManager.CALL_STATE_RINGING) {
             // Dismiss the lock screen while a call is ringing
             activity.dismissLockScreen();

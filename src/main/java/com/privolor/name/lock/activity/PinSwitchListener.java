@@ -13,8 +13,8 @@ class PinSwitchListener implements Switch.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(Switch view, boolean z) {
-            if (z) {
+    public void onCheckedChanged(Switch view, boolean isChecked) {
+            if (isChecked) {
                 String pin = PreferenceHelper.getString(activity.asActivity(), "set_pin", "");
                 // Setup opens only when no PIN is stored; an existing PIN is kept as it is.
                 if (pin.length() == 0) {

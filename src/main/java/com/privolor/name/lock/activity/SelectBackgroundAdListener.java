@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdListener;
 class SelectBackgroundAdListener extends AdListener {
     final SelectBackgroundActivity activity;
 
-    SelectBackgroundAdListener(SelectBackgroundActivity activity2) {
+    SelectBackgroundAdListener(SelectBackgroundActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
@@ -18,6 +18,6 @@ class SelectBackgroundAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -22,7 +22,7 @@ class WaveColorPickerListener implements OnColorListener {
      * Empty body; its argument is ignored.
      */
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int color) {
 
     }
 }

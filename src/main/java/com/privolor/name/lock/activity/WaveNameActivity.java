@@ -106,11 +106,11 @@ public class WaveNameActivity extends AppCompatActivity {
         new com.privolor.name.lock.library.TextAnimator().start(this.previewText);
         this.nameSwitch.setOnCheckedChangeListener(new ViewPhotoSwitchListener(this));
         this.backImage.setOnClickListener(new BackClickListener(this));
-        this.fontText.setOnClickListener(new ActivityActionClickListener(this));
+        this.fontText.setOnClickListener(new FontPickerClickListener(this));
         ((DiscreteSeekBar) findViewById(R.id.seekBarSize)).setProgress(PreferenceHelper.getInt(this, "set_color_size", 60));
         ((DiscreteSeekBar) findViewById(R.id.seekBarSize)).setOnProgressChangeListener(new TextSizeSeekBarListener(this));
         this.waveNameEdit.addTextChangedListener(new WaveNameTextWatcher(this));
-        this.waveColorImage.setOnClickListener(new PanelClickListener(this));
+        this.waveColorImage.setOnClickListener(new WaveColorClickListener(this));
         ((LobsterShadeSlider) findViewById(R.id.shadeslider)).addOnColorListener(new WaveColorPickerListener(this));
     }
 

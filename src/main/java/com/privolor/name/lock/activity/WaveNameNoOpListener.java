@@ -13,7 +13,7 @@ class WaveNameNoOpListener implements DialogInterface.OnClickListener {
      * Empty body; the click has no effect.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
     }
 }

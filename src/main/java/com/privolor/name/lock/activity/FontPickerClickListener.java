@@ -2,10 +2,10 @@ package com.privolor.name.lock.activity;
 
 import android.view.View;
 
-class ActivityActionClickListener implements View.OnClickListener {
+class FontPickerClickListener implements View.OnClickListener {
     final WaveNameActivity activity;
 
-    ActivityActionClickListener(WaveNameActivity activity) {
+    FontPickerClickListener(WaveNameActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.privolor.name.lock.activity;
 
 import android.view.View;
 
-class PanelClickListener implements View.OnClickListener {
+class WaveColorClickListener implements View.OnClickListener {
     final WaveNameActivity activity;
 
-    PanelClickListener(WaveNameActivity activity) {
+    WaveColorClickListener(WaveNameActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.privolor.name.lock.util.PreferenceHelper;
 
-class PinTextWatcher2 implements TextWatcher {
+class UnlockPinTextWatcher implements TextWatcher {
     final LockScreenActivity activity;
 
-    PinTextWatcher2(LockScreenActivity activity) {
+    UnlockPinTextWatcher(LockScreenActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ class PinTextWatcher2 implements TextWatcher {
                 if (PreferenceHelper.getString(this.activity.getApplicationContext(),
                         "set_pin", "").equalsIgnoreCase(this.activity.passwordField.getText().toString())) {
                     this.activity.dismissLockScreen();
-                    if (this.activity.currentIndex == 1) {
+                    if (this.activity.cameraRequest == 1) {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         this.activity.startActivity(intent);
                     }
