@@ -23,7 +23,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
             // The position indexes AppConstants.backgrounds, and the resource id is stored under
             // "set_background". An out-of-range position throws here, so nothing is saved.
             PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[position].intValue());
-            Toast.makeText(activity.getBaseContext(), "Background set successfully!", 0).show();
+            Toast.makeText(activity.getBaseContext(), "Background set successfully!", Toast.LENGTH_SHORT).show();
             AppConstants.selectedBackground = position;
             activity.onBackPressed();
         } catch (Exception e) {

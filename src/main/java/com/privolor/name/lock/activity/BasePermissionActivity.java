@@ -1,5 +1,8 @@
 package com.privolor.name.lock.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
@@ -56,7 +59,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     public String[] filterUngrantedPermissions(String[] permissions) {
         List<String> ungranted = new ArrayList();
         for (int i = 0; i < permissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 ungranted.add(permissions[i]);
             }
         }
@@ -67,7 +70,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
      * SettingActivity.onPermissionGranted acts only on code 300.
      */
     public void requestPhoneStatePermission() {
-        checkPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 300);
+        checkPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 300);
     }
 
     @Override
@@ -85,10 +88,10 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         if (grantResults.length <= 0 || sum != 0) {
             try {
                 Snackbar snackbar = Snackbar
-                        .make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), 0)
+                        .make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
                         .setAction(getString(R.string.SETTING), new OpenSettingsClickListener(this))
-                        .setActionTextColor(-16711936);
-                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-16711681);
+                        .setActionTextColor(Color.GREEN);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
                 snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();

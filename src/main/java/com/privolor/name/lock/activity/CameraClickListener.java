@@ -1,5 +1,6 @@
 package com.privolor.name.lock.activity;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,7 +13,7 @@ class CameraClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.activity.getPackageManager().hasSystemFeature(
-                "android.hardware.camera")) {
+                PackageManager.FEATURE_CAMERA)) {
 			// Flags a camera request and moves to page 0, where a successful unlock then launches
 			// the camera capture intent.
 			this.activity.cameraRequest = 1;

@@ -1,5 +1,7 @@
 package com.privolor.name.lock.activity;
 
+import android.graphics.Color;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -27,9 +29,8 @@ class ClockUpdateRunnable implements Runnable {
 
             activity.timeText.setText(strSimpleTime);
             activity.dateText.setText(fDate);
-            // The default of -1 is opaque white as an ARGB int.
-            activity.timeText.setTextColor(PreferenceHelper.getInt(activity,"set_color",-1));
-            activity.dateText.setTextColor(PreferenceHelper.getInt(activity,"set_color",-1));
+            activity.timeText.setTextColor(PreferenceHelper.getInt(activity,"set_color",Color.WHITE));
+            activity.dateText.setTextColor(PreferenceHelper.getInt(activity,"set_color",Color.WHITE));
         } catch (Exception e) {}
     }
 }

@@ -1,5 +1,6 @@
 package com.privolor.name.lock.activity;
 
+import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -31,7 +32,7 @@ class LockPagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         View view = null;
         LayoutInflater inflater = (LayoutInflater) container.getContext()
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         switch (position) {
             case 0:
                 // A dummy layout is added to page 0 before the chosen layout in every case.

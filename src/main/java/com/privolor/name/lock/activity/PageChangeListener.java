@@ -1,6 +1,7 @@
 package com.privolor.name.lock.activity;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -22,7 +23,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // A cameraRequest of 1 is set by the camera button, so unlocking this way goes on to
             // the camera capture intent.
             if (this.activity.cameraRequest == 1) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 this.activity.startActivity(intent);
             }
         }

@@ -19,9 +19,8 @@ class PagerTouchListener implements View.OnTouchListener {
         // view still handle the event.
         CustomViewPager.swipeEnabled = false;
         switch (event.getActionMasked()) {
-            // 1 is MotionEvent.ACTION_UP, 3 is MotionEvent.ACTION_CANCEL.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 CustomViewPager.swipeEnabled = true;
                 break;
         }

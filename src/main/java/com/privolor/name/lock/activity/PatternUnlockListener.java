@@ -3,6 +3,7 @@ package com.privolor.name.lock.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.privolor.name.lock.library.PatternListener;
@@ -36,7 +37,7 @@ class PatternUnlockListener implements PatternListener {
             this.activity.dismissLockScreen();
             // A camera request from the camera button launches the capture intent after unlocking.
             if (this.activity.cameraRequest == 1) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 this.activity.startActivity(intent);
             }
         }

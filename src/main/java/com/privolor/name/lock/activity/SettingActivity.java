@@ -3,6 +3,7 @@ package com.privolor.name.lock.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -10,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,12 +51,12 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     int selectedIndex = 0;
 
     /**
-     * Shows the stored "set_color" on the swatch. It falls back to -1 when nothing is stored, the
+     * Shows the stored "set_color" on the swatch. It falls back to white when nothing is stored, the
      * same default that showColorPicker uses.
      */
     public void applyColorSetting() {
         try {
-            this.colorImage.setBackgroundColor(PreferenceHelper.getInt(getApplicationContext(), "set_color", -1));
+            this.colorImage.setBackgroundColor(PreferenceHelper.getInt(getApplicationContext(), "set_color", Color.WHITE));
         } catch (Exception e) {
             Log.e("SettingActivity_", "" + e);
         }
@@ -74,7 +76,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     private boolean checkOverlayPermission() {
         boolean z = true;
         // Drawing over other apps needs the user's consent on Android 6.0 and later
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 z = false;
             } else {
@@ -295,15 +297,15 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             this.lockStatus = PreferenceHelper.getString(asActivity(), "lock_status", "");
             if (this.lockStatus.equalsIgnoreCase("ONN")) {
                 this.lockSwitch.setChecked(true);
-                this.pinSwitch.setVisibility(0);
-                this.patternSwitch.setVisibility(0);
+                this.pinSwitch.setVisibility(View.VISIBLE);
+                this.patternSwitch.setVisibility(View.VISIBLE);
                 this.lockStatusText.setText("Current Status : ON");
             } else {
-                // Lock off hides the PIN and pattern switches (4 is INVISIBLE) and erases both
+                // Lock off hides the PIN and pattern switches and erases both
                 // stored secrets.
                 this.lockSwitch.setChecked(false);
-                this.pinSwitch.setVisibility(4);
-                this.patternSwitch.setVisibility(4);
+                this.pinSwitch.setVisibility(View.INVISIBLE);
+                this.patternSwitch.setVisibility(View.INVISIBLE);
                 this.lockStatusText.setText("Current Status :OFF");
                 this.pinSwitch.setChecked(false);
                 this.patternSwitch.setChecked(false);
@@ -376,8 +378,8 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             // switches from the saved state.
             PreferenceHelper.putString(asActivity(), "lock_status", "ONN");
             startLockService();
-            this.pinSwitch.setVisibility(0);
-            this.patternSwitch.setVisibility(0);
+            this.pinSwitch.setVisibility(View.VISIBLE);
+            this.patternSwitch.setVisibility(View.VISIBLE);
             refreshStatus();
         }
     }
@@ -406,12 +408,12 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     }
 
     /**
-     * The picker opens at the stored "set_color" with the same -1 default as applyColorSetting, so
+     * The picker opens at the stored "set_color" with the same white default as applyColorSetting, so
      * the picker and swatch agree.
      */
     public void showColorPicker() {
         try {
-            ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_color", -1)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new SettingCallback(this)).setPositiveButton("OK", new ColorPickedListener(this)).setNegativeButton("Cancel", new EmptyDialogListener(this)).build().show();
+            ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_color", Color.WHITE)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new SettingCallback(this)).setPositiveButton("OK", new ColorPickedListener(this)).setNegativeButton("Cancel", new EmptyDialogListener(this)).build().show();
         } catch (Exception e) {
             Log.e("SettingActivity_", "" + e);
         }
@@ -420,8 +422,8 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     public void showUserNameDialog() {
         try {
             Dialog dialog = new Dialog(this);
-            // The no-title feature (1) must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_user_name);
             EditText nameEdt = (EditText) dialog.findViewById(R.id.edt_displayName);
             Button ok = (Button) dialog.findViewById(R.id.dialogbtnok);
@@ -460,7 +462,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      */
     public void showExitDialog() {
         this.exitDialog = new Dialog(this, R.style.Dialog_No_Border);
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
         View layoutExtra = convertView.findViewById(R.id.viewExtra);
         this.adAppList = (ListView) convertView.findViewById(R.id.listAdApp);
@@ -488,7 +490,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
     private void showShapePicker() {
         try {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_sel_shape);
             ListView lvShape = (ListView) dialog.findViewById(R.id.lv_Shape);
             lvShape.setAdapter(new IconListAdapter(this, this.shapeNames, shapeDrawables));

@@ -1,6 +1,7 @@
 package com.privolor.name.lock.activity;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -31,7 +32,7 @@ class UnlockPinTextWatcher implements TextWatcher {
                         "set_pin", "").equalsIgnoreCase(this.activity.passwordField.getText().toString())) {
                     this.activity.dismissLockScreen();
                     if (this.activity.cameraRequest == 1) {
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         this.activity.startActivity(intent);
                     }
                 } else {

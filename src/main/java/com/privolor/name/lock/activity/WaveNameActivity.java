@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class WaveNameActivity extends AppCompatActivity {
     final void showFontPicker() {
         try {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_sel_font);
             ListView lvFont = (ListView) dialog.findViewById(R.id.lvFont);
             lvFont.setAdapter(new FontListAdapter(this, AppConstants.fonts));
