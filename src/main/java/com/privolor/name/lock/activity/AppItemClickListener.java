@@ -17,8 +17,8 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         // Row views must contain both txtAdAppPackage and txtAdAppTitle; the package text becomes
         // the Play Store id in the URL.
-        TextView txtPackage = (TextView) view.findViewById(R.id.txtAdAppPackage);
-        TextView txtTitle = (TextView)view.findViewById(R.id.txtAdAppTitle);
+        TextView txtPackage = view.findViewById(R.id.txtAdAppPackage);
+        TextView txtTitle = view.findViewById(R.id.txtAdAppTitle);
         String url = "https://play.google.com/store/apps/details?id=" + txtPackage.getText().toString();
         activity.showConfirmDialog(url,txtTitle.getText().toString(),"Do you want to redirect to this app?");
     }

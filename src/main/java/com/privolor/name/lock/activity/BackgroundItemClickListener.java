@@ -22,7 +22,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The position indexes AppConstants.backgrounds, and the resource id is stored under
             // "set_background". An out-of-range position throws here, so nothing is saved.
-            PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[position].intValue());
+            PreferenceHelper.putInt(activity.getApplicationContext(), "set_background", AppConstants.backgrounds[position]);
             Toast.makeText(activity.getBaseContext(), "Background set successfully!", Toast.LENGTH_SHORT).show();
             AppConstants.selectedBackground = position;
             activity.onBackPressed();

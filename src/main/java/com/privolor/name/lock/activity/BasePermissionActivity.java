@@ -38,11 +38,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         int permissionCheckSum = 0;
         for (String permission : ungrantedPermissions) {
             permissionCheckSum += ContextCompat.checkSelfPermission(this, permission);
-            if (shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                shouldShowRationale = true;
-            } else {
-                shouldShowRationale = false;
-            }
+            shouldShowRationale = shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }
         // checkSelfPermission returns 0 when a permission is granted, so a non-zero sum means at
         // least one permission is still missing.
@@ -57,13 +53,13 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
      * Keeps only the permissions that are not yet granted. An empty input gives an empty array.
      */
     public String[] filterUngrantedPermissions(String[] permissions) {
-        List<String> ungranted = new ArrayList();
+        List<String> ungranted = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 ungranted.add(permissions[i]);
             }
         }
-        return (String[]) ungranted.toArray(new String[ungranted.size()]);
+        return ungranted.toArray(new String[ungranted.size()]);
     }
 
     /**

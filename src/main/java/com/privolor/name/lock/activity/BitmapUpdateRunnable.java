@@ -2,8 +2,6 @@ package com.privolor.name.lock.activity;
 
 import android.graphics.Bitmap;
 
-import com.privolor.name.lock.crop.CropImageView;
-
 import java.util.concurrent.CountDownLatch;
 
 class BitmapUpdateRunnable implements Runnable {
@@ -23,14 +21,14 @@ class BitmapUpdateRunnable implements Runnable {
         // recycled before the field is replaced.
         if (bitmap != task.activity.bitmap) {
             if (bitmap != null) {
-                ((CropImageView) task.activity.imageView).setImageBitmapResetBase(bitmap, true);
+                task.activity.imageView.setImageBitmapResetBase(bitmap, true);
                 task.activity.bitmap.recycle();
                 task.activity.bitmap = bitmap;
             }
         }
         // The image is centred only at scale 1.
         if (task.activity.imageView.getScale() == 1F) {
-            ((CropImageView) task.activity.imageView).center(true, true);
+            task.activity.imageView.center(true, true);
         }
         // Always counted down, even when nothing changed, so the waiting thread is released.
         latch.countDown();

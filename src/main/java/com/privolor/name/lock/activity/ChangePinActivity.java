@@ -209,34 +209,34 @@ public class ChangePinActivity extends AppCompatActivity implements View.OnClick
 
         try {
             // pinBackground must be assigned before applyBackground uses it.
-            pinBackground = (RelativeLayout) findViewById(R.id.relPinBg);
+            pinBackground = findViewById(R.id.relPinBg);
             applyBackground();
 
-            passwordField = (EditText) findViewById(R.id.edt_pass);
-            padTable = (TableLayout) findViewById(R.id.activity_login_pad_table_layout);
-            accessCodeText = (TextView) findViewById(R.id.activity_login_access_code);
+            passwordField = findViewById(R.id.edt_pass);
+            padTable = findViewById(R.id.activity_login_pad_table_layout);
+            accessCodeText = findViewById(R.id.activity_login_access_code);
 
             // The field stays hidden; digits arrive only from the on-screen keys and show up as
             // filled circles.
             passwordField.setVisibility(View.GONE);
 
-            oneButton = (TextView) findViewById(R.id.one_button);
-            twoButton = (TextView) findViewById(R.id.two_button);
-            threeButton = (TextView) findViewById(R.id.three_button);
-            fourButton = (TextView) findViewById(R.id.four_button);
+            oneButton = findViewById(R.id.one_button);
+            twoButton = findViewById(R.id.two_button);
+            threeButton = findViewById(R.id.three_button);
+            fourButton = findViewById(R.id.four_button);
 
-            fiveButton = (TextView) findViewById(R.id.five_button);
-            sixButton = (TextView) findViewById(R.id.six_button);
-            sevenButton = (TextView) findViewById(R.id.seven_button);
-            eightButton = (TextView) findViewById(R.id.eight_button);
+            fiveButton = findViewById(R.id.five_button);
+            sixButton = findViewById(R.id.six_button);
+            sevenButton = findViewById(R.id.seven_button);
+            eightButton = findViewById(R.id.eight_button);
 
-            nineButton = (TextView) findViewById(R.id.nine_button);
-            zeroButton = (TextView) findViewById(R.id.zero_button);
+            nineButton = findViewById(R.id.nine_button);
+            zeroButton = findViewById(R.id.zero_button);
 
-            pinRound1 = (ImageView) findViewById(R.id.pin_code_round1);
-            pinRound2 = (ImageView) findViewById(R.id.pin_code_round2);
-            pinRound3 = (ImageView) findViewById(R.id.pin_code_round3);
-            pinRound4 = (ImageView) findViewById(R.id.pin_code_round4);
+            pinRound1 = findViewById(R.id.pin_code_round1);
+            pinRound2 = findViewById(R.id.pin_code_round2);
+            pinRound3 = findViewById(R.id.pin_code_round3);
+            pinRound4 = findViewById(R.id.pin_code_round4);
 
             oneButton.setOnClickListener(this);
             twoButton.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class CropImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image);
-        imageView = (CropImageView) findViewById(R.id.crop_image_view);
+        imageView = findViewById(R.id.crop_image_view);
         findViewById(R.id.btn_crop_save).setOnClickListener(new CropOkClickListener(this));
         findViewById(R.id.btn_crop_cancel).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.btn_rotate_left).setOnClickListener(new RotateLeftClickListener(this));

@@ -104,9 +104,8 @@ class FaceDetectionRunnable implements Runnable {
             // matrix.
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
-            Bitmap faceBitmap = Bitmap.createBitmap(cropImage.bitmap, 0, 0, cropImage.bitmap.getWidth(),
+            return Bitmap.createBitmap(cropImage.bitmap, 0, 0, cropImage.bitmap.getWidth(),
                     cropImage.bitmap.getHeight(), matrix, true);
-            return faceBitmap;
         }
     }
 

@@ -26,7 +26,7 @@ class LockPagerAdapter extends PagerAdapter {
     }
 
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     public Object instantiateItem(View container, int position) {

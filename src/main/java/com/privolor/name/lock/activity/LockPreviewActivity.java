@@ -51,18 +51,18 @@ public class LockPreviewActivity extends AppCompatActivity {
 
         try {
             Toast.makeText(this, "Backpress to exit preview.", Toast.LENGTH_SHORT).show();
-            slideBackground = (LinearLayout) findViewById(R.id.relSlideBg);
+            slideBackground = findViewById(R.id.relSlideBg);
             // Reads the same "set_background" key as the pin screen, defaulting to bg_all.
             slideBackground.setBackgroundResource(PreferenceHelper.getInt(this, "set_background", R.drawable.bg_all));
 
             // Load the Wave name view
-            titanicNameView = (TitanicTextView) findViewById(R.id.my_text_view);
+            titanicNameView = findViewById(R.id.my_text_view);
             // A stored "viewPhoto" of 1, which is also the default, shows the animated name; any
             // other value hides it but keeps its space in the layout.
             if (PreferenceHelper.getInt(this, "viewPhoto", 1) == 1) {
                 titanicNameView.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
                 // The size defaults to 60 and the colour to the picker's default when nothing has been saved.
-                titanicNameView.setTextSize((float) PreferenceHelper.getInt(this, "set_color_size", 60));
+                titanicNameView.setTextSize(PreferenceHelper.getInt(this, "set_color_size", 60));
                 titanicNameView.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
                 titanicNameView.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
                 new TextAnimator().start(titanicNameView);
@@ -71,8 +71,8 @@ public class LockPreviewActivity extends AppCompatActivity {
             }
 
             // Animate the lock name text
-            shimmerContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-            defaultNameImage = (ImageView) findViewById(R.id.img_DefNameWith);
+            shimmerContainer = findViewById(R.id.shimmer_view_container);
+            defaultNameImage = findViewById(R.id.img_DefNameWith);
 
 
             shimmerContainer.setBaseAlpha(0.1f);
@@ -84,24 +84,22 @@ public class LockPreviewActivity extends AppCompatActivity {
             shimmerContainer.startShimmerAnimation();
 
             // Load Camera button
-            cameraButton = (Button) findViewById(R.id.btn_Camera);
+            cameraButton = findViewById(R.id.btn_Camera);
 
             // Load clock
-            timeText = (TextView) findViewById(R.id.tv_Time);
-            dateText = (TextView) findViewById(R.id.tv_date);
+            timeText = findViewById(R.id.tv_Time);
+            dateText = findViewById(R.id.tv_date);
 
             // Load Lock Name
-            lockNameText = (TextView) findViewById(R.id.txt_LockName);
+            lockNameText = findViewById(R.id.txt_LockName);
 
             // Start the clock
-            clockThread = null;
             // Started only after the time and date views have been looked up.
             clockTask = new ClockTickTask(this);
             clockThread = new Thread(clockTask);
             clockThread.start();
 
-            String text = "";
-            text = PreferenceHelper.getString(this, "display_name", "");
+            String text = PreferenceHelper.getString(this, "display_name", "");
 
             // An empty stored name is replaced by "Slide to unlock" and saved, so later launches
             // read that value back.

@@ -54,7 +54,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_lock_screen);
         savedPin = PreferenceHelper.getString(getApplicationContext(), "set_pin", "");
         savedPattern = PreferenceHelper.getString(getApplicationContext(), "Pattern", "");
-        pager = (CustomViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new LockPagerAdapter(this));
         // The listener is added after moving to page 1, so opening does not count as a page change.
         pager.setCurrentItem(1);
@@ -68,11 +68,11 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
      */
     public void initPinPad(View view) {
         view.findViewById(R.id.relPinBg).setBackgroundResource(PreferenceHelper.getInt(getApplicationContext(), "set_background", R.drawable.bg_all));
-        passwordField = (EditText) view.findViewById(R.id.edt_pass);
+        passwordField = view.findViewById(R.id.edt_pass);
         passwordField.setVisibility(View.GONE);
-        padTable = (TableLayout) view.findViewById(R.id.activity_login_pad_table_layout);
-        pinDots = new ImageView[]{(ImageView) view.findViewById(R.id.pin_code_round1), (ImageView) view.findViewById(R.id.pin_code_round2),
-                (ImageView) view.findViewById(R.id.pin_code_round3), (ImageView) view.findViewById(R.id.pin_code_round4)};
+        padTable = view.findViewById(R.id.activity_login_pad_table_layout);
+        pinDots = new ImageView[]{view.findViewById(R.id.pin_code_round1), view.findViewById(R.id.pin_code_round2),
+                view.findViewById(R.id.pin_code_round3), view.findViewById(R.id.pin_code_round4)};
         int shape = SettingActivity.shapeDrawables[PreferenceHelper.getInt(getApplicationContext(), "set_shape", 0)];
         for (int id : PIN_KEYS) {
             View key = view.findViewById(id);
@@ -100,8 +100,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initPatternView(View view) {
-        PatternView patternView = (PatternView) view.findViewById(R.id.pattern_view);
-        patternView.setPatternListener(new PatternUnlockListener(this, (TextView) view.findViewById(R.id.tv_pattern_hint)));
+        PatternView patternView = view.findViewById(R.id.pattern_view);
+        patternView.setPatternListener(new PatternUnlockListener(this, view.findViewById(R.id.tv_pattern_hint)));
         patternView.setOnTouchListener(new PagerTouchListener(this));
     }
 
@@ -111,10 +111,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     public View initClockView(View view) {
         try {
             view.findViewById(R.id.relSlideBg).setBackgroundResource(PreferenceHelper.getInt(this, "set_background", R.drawable.bg_all));
-            TitanicTextView waveName = (TitanicTextView) view.findViewById(R.id.my_text_view);
+            TitanicTextView waveName = view.findViewById(R.id.my_text_view);
             if (PreferenceHelper.getInt(this, "viewPhoto", 1) == 1) {
                 waveName.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
-                waveName.setTextSize((float) PreferenceHelper.getInt(this, "set_color_size", 60));
+                waveName.setTextSize(PreferenceHelper.getInt(this, "set_color_size", 60));
                 waveName.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
                 waveName.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
                 new TextAnimator().start(waveName);
@@ -122,12 +122,12 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 waveName.setVisibility(View.INVISIBLE);
             }
             ((TextView) view.findViewById(R.id.txt_LockName)).setText(PreferenceHelper.getString(this, "display_name", "Slide to unlock"));
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+            ShimmerFrameLayout shimmer = view.findViewById(R.id.shimmer_view_container);
             shimmer.setMaskShape(ShimmerFrameLayout.MaskShape.RADIAL);
             shimmer.startShimmerAnimation();
             view.findViewById(R.id.btn_Camera).setOnClickListener(new CameraClickListener(this));
-            timeView = (TextView) view.findViewById(R.id.tv_Time);
-            dateView = (TextView) view.findViewById(R.id.tv_date);
+            timeView = view.findViewById(R.id.tv_Time);
+            dateView = view.findViewById(R.id.tv_date);
             clockThread = new Thread(new ClockTicker(this));
             clockThread.start();
         } catch (Exception e) {

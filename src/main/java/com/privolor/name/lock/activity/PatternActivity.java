@@ -38,8 +38,8 @@ public class PatternActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        titleView = (TextView) findViewById(R.id.tv_pattern_title);
-        resetButton = (Button) findViewById(R.id.btn_reset);
+        titleView = findViewById(R.id.tv_pattern_title);
+        resetButton = findViewById(R.id.btn_reset);
         resetButton.setVisibility(View.GONE);
         resetButton.setOnClickListener(new PatternClearClickListener(this));
         ((PatternView) findViewById(R.id.pattern_view)).setPatternListener(new PatternSetupListener(this));

@@ -30,9 +30,8 @@ class PatternUnlockListener implements PatternListener {
         if (!pattern.equals(input)) {
             this.textView.setTextColor(Color.RED);
             this.textView.setText("Wrong pattern");
-            final Handler handle = new Handler();
             // After 500 ms the hint goes back to its normal white prompt.
-            handle.postDelayed(new PatternHintResetter(this), 500);
+            new Handler().postDelayed(new PatternHintResetter(this), 500);
         } else {
             this.activity.dismissLockScreen();
             // A camera request from the camera button launches the capture intent after unlocking.

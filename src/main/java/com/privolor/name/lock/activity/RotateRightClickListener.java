@@ -3,7 +3,6 @@ package com.privolor.name.lock.activity;
 import android.view.View;
 
 import com.privolor.name.lock.crop.BitmapRotator;
-import com.privolor.name.lock.crop.CropImageView;
 import com.privolor.name.lock.crop.RotatedBitmap;
 
 class RotateRightClickListener implements View.OnClickListener{
@@ -19,7 +18,7 @@ class RotateRightClickListener implements View.OnClickListener{
         // face detection.
         activity.bitmap = BitmapRotator.rotate(activity.bitmap, 90.0F);
         RotatedBitmap rb = new RotatedBitmap(activity.bitmap);
-        ((CropImageView) activity.imageView).setImageRotateBitmapResetBase(rb, true);
+        activity.imageView.setImageRotateBitmapResetBase(rb, true);
         activity.runFaceDetection.run();
     }
 }

@@ -59,7 +59,7 @@ public class SelectBackgroundActivity extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         itemWidth = metrics.widthPixels / 3;
         itemHeight = metrics.heightPixels / 3;
-        GridView grid = (GridView) findViewById(R.id.grid_backgrounds);
+        GridView grid = findViewById(R.id.grid_backgrounds);
         grid.setAdapter(new BackgroundAdapter(this, this, AppConstants.backgrounds));
         grid.setOnItemClickListener(new BackgroundItemClickListener(this));
         findViewById(R.id.imgBack).setOnClickListener(new BackPressClickListener(this));

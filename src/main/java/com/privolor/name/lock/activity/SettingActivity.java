@@ -74,17 +74,13 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      * false while overlay drawing is not allowed.
      */
     private boolean checkOverlayPermission() {
-        boolean z = true;
+        boolean allowed = true;
         // Drawing over other apps needs the user's consent on Android 6.0 and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
-                z = false;
-            } else {
-                z = true;
-            }
+            allowed = Settings.canDrawOverlays(this);
             // The prompt appears only when permission is missing, so callers must not assume the
             // user has been asked when true is returned.
-            if (!z) {
+            if (!allowed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.app_name) + " " + getString(R.string.permission_info_title));
                 builder.setNegativeButton("Not Now", new NoOpDialogListener(this));
@@ -92,7 +88,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
                 builder.show();
             }
         }
-        return z;
+        return allowed;
     }
 
     /**
@@ -101,24 +97,24 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      */
     public void initViews() {
         try {
-            lockSwitch = (Switch) findViewById(R.id.switches_lock);
-            pinSwitch = (Switch) findViewById(R.id.switches_pin);
-            patternSwitch = (Switch) findViewById(R.id.switches_pattern);
-            layoutSetWall = (LinearLayout) findViewById(R.id.ll_setWall);
-            layoutViewPreview = (LinearLayout) findViewById(R.id.ll_view_preview);
-            layoutSetWaveName = (LinearLayout) findViewById(R.id.ll_setWaveName);
-            layoutSetPin = (LinearLayout) findViewById(R.id.ll_set_pin);
-            layoutSetName = (LinearLayout) findViewById(R.id.ll_SetName);
-            layoutSetPattern = (LinearLayout) findViewById(R.id.ll_set_pattern);
-            layoutSetColor = (LinearLayout) findViewById(R.id.ll_SetColor);
-            layoutSetShape = (LinearLayout) findViewById(R.id.ll_setShape);
-            pinText = (TextView) findViewById(R.id.tv_defPIN);
-            patternStatusText = (TextView) findViewById(R.id.tv_PatternStatus);
-            nameText = (TextView) findViewById(R.id.txt_Name);
-            lockStatusText = (TextView) findViewById(R.id.tv_lock_status);
-            backgroundImage = (ImageView) findViewById(R.id.bg1);
-            colorImage = (ImageView) findViewById(R.id.img_SelColor);
-            shapeImage = (ImageView) findViewById(R.id.img_SelShape);
+            lockSwitch = findViewById(R.id.switches_lock);
+            pinSwitch = findViewById(R.id.switches_pin);
+            patternSwitch = findViewById(R.id.switches_pattern);
+            layoutSetWall = findViewById(R.id.ll_setWall);
+            layoutViewPreview = findViewById(R.id.ll_view_preview);
+            layoutSetWaveName = findViewById(R.id.ll_setWaveName);
+            layoutSetPin = findViewById(R.id.ll_set_pin);
+            layoutSetName = findViewById(R.id.ll_SetName);
+            layoutSetPattern = findViewById(R.id.ll_set_pattern);
+            layoutSetColor = findViewById(R.id.ll_SetColor);
+            layoutSetShape = findViewById(R.id.ll_setShape);
+            pinText = findViewById(R.id.tv_defPIN);
+            patternStatusText = findViewById(R.id.tv_PatternStatus);
+            nameText = findViewById(R.id.txt_Name);
+            lockStatusText = findViewById(R.id.tv_lock_status);
+            backgroundImage = findViewById(R.id.bg1);
+            colorImage = findViewById(R.id.img_SelColor);
+            shapeImage = findViewById(R.id.img_SelShape);
             layoutSetWall.setOnClickListener(this);
             layoutViewPreview.setOnClickListener(this);
             layoutSetWaveName.setOnClickListener(this);
@@ -189,10 +185,10 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             // Writing 0 back makes the key exist even when nothing was ever stored.
             if (this.shapeIndex == 0) {
                 PreferenceHelper.putInt(getApplicationContext(), "set_shape", 0);
-                this.shapeImage.setImageResource(shapeDrawables[0].intValue());
+                this.shapeImage.setImageResource(shapeDrawables[0]);
                 return;
             }
-            this.shapeImage.setImageResource(shapeDrawables[this.shapeIndex].intValue());
+            this.shapeImage.setImageResource(shapeDrawables[this.shapeIndex]);
         } catch (Exception e) {
             Log.e("SettingActivity_", "" + e);
         }
@@ -259,7 +255,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
         // load is still requested.
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
-                this.adView = (AdView) findViewById(R.id.adView);
+                this.adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 if (AppConstants.isNetworkAvailable(this)) {
                     this.adView.setVisibility(View.VISIBLE);
@@ -274,9 +270,9 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
         // The app list is fetched only with a network connection. showExitDialog shows the list
         // only when AppConstants.appList is non-null.
         if (AppConstants.isNetworkAvailable(this)) {
-            new AdAppLoadTask(this).execute(new String[0]);
+            new AdAppLoadTask(this).execute();
         }
-        this.moreImage = (ImageView) findViewById(R.id.img_More);
+        this.moreImage = findViewById(R.id.img_More);
         this.moreImage.setOnClickListener(new MoreAppsClickListener(this));
     }
 
@@ -425,9 +421,9 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             // The no-title feature must be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_user_name);
-            EditText nameEdt = (EditText) dialog.findViewById(R.id.edt_displayName);
-            Button ok = (Button) dialog.findViewById(R.id.dialogbtnok);
-            Button cancel = (Button) dialog.findViewById(R.id.dialogbtncan);
+            EditText nameEdt = dialog.findViewById(R.id.edt_displayName);
+            Button ok = dialog.findViewById(R.id.dialogbtnok);
+            Button cancel = dialog.findViewById(R.id.dialogbtncan);
             String displayName = PreferenceHelper.getString(asActivity(), "display_name", "");
             // The field is prefilled with the current name, or with the default text when none is
             // stored.
@@ -465,14 +461,14 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
         this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View convertView = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
         View layoutExtra = convertView.findViewById(R.id.viewExtra);
-        this.adAppList = (ListView) convertView.findViewById(R.id.listAdApp);
+        this.adAppList = convertView.findViewById(R.id.listAdApp);
         if (AppConstants.appList != null) {
             this.adAppList.setAdapter(new AdAppListAdapter(this, AppConstants.appList));
             layoutExtra.setVisibility(View.VISIBLE);
         }
-        Button btnYes = (Button) convertView.findViewById(R.id.cadbtnYes);
-        Button btnNo = (Button) convertView.findViewById(R.id.cadbtnNo);
-        Button btnMore = (Button) convertView.findViewById(R.id.cadbtnMore);
+        Button btnYes = convertView.findViewById(R.id.cadbtnYes);
+        Button btnNo = convertView.findViewById(R.id.cadbtnNo);
+        Button btnMore = convertView.findViewById(R.id.cadbtnMore);
         // One listener serves all three buttons, so it must tell them apart by the clicked view.
         ExitDialogClickListener exitDialogClickListener = new ExitDialogClickListener(this);
         btnYes.setOnClickListener(exitDialogClickListener);
@@ -492,7 +488,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_sel_shape);
-            ListView lvShape = (ListView) dialog.findViewById(R.id.lv_Shape);
+            ListView lvShape = dialog.findViewById(R.id.lv_Shape);
             lvShape.setAdapter(new IconListAdapter(this, this.shapeNames, shapeDrawables));
             lvShape.setOnItemClickListener(new ShapeItemClickListener(this, dialog));
             dialog.show();
@@ -505,7 +501,7 @@ public class SettingActivity extends BasePermissionActivity implements View.OnCl
      * Stored "set_shape" values index this array. Reordering or removing entries changes what
      * existing users see, and the array must stay the same length as shapeNames.
      */
-    public static Integer[] shapeDrawables = new Integer[]{Integer.valueOf(R.drawable.a_oval_selector), Integer.valueOf(R.drawable.a_shape_1_selector), Integer.valueOf(R.drawable.a_shape_2_selector), Integer.valueOf(R.drawable.a_shape_3_selector), Integer.valueOf(R.drawable.a_shape_4_selector), Integer.valueOf(R.drawable.a_shape_5_selector), Integer.valueOf(R.drawable.a_shape_6_selector), Integer.valueOf(R.drawable.a_shape_7_selector), Integer.valueOf(R.drawable.a_shape_8_selector), Integer.valueOf(R.drawable.a_shape_9_selector), Integer.valueOf(R.drawable.a_shape_10_selector), Integer.valueOf(R.drawable.a_shape_11_selector), Integer.valueOf(R.drawable.a_shape_12_selector), Integer.valueOf(R.drawable.a_heart_selector), Integer.valueOf(R.drawable.a_heartcolor_selector), Integer.valueOf(R.drawable.a_heartrect_selector), Integer.valueOf(R.drawable.a_diamond_selector), Integer.valueOf(R.drawable.a_star_selector), Integer.valueOf(R.drawable.a_pentagon_selector), Integer.valueOf(R.drawable.a_hexagon_selector), Integer.valueOf(R.drawable.a_rectangle_selector)};
+    public static Integer[] shapeDrawables = new Integer[]{R.drawable.a_oval_selector, R.drawable.a_shape_1_selector, R.drawable.a_shape_2_selector, R.drawable.a_shape_3_selector, R.drawable.a_shape_4_selector, R.drawable.a_shape_5_selector, R.drawable.a_shape_6_selector, R.drawable.a_shape_7_selector, R.drawable.a_shape_8_selector, R.drawable.a_shape_9_selector, R.drawable.a_shape_10_selector, R.drawable.a_shape_11_selector, R.drawable.a_shape_12_selector, R.drawable.a_heart_selector, R.drawable.a_heartcolor_selector, R.drawable.a_heartrect_selector, R.drawable.a_diamond_selector, R.drawable.a_star_selector, R.drawable.a_pentagon_selector, R.drawable.a_hexagon_selector, R.drawable.a_rectangle_selector};
     String[] shapeNames = new String[]{"Shape 1", "Shape 2", "Shape 3", "Shape 4", "Shape 5", "Shape 6", "Shape 7", "Shape 8", "Shape 9", "Shape 10", "Shape 11", "Shape 12", "Shape 13", "Shape 14", "Shape 15", "Shape 16", "Shape 17", "Shape 18", "Shape 19", "Shape 20", "Shape 21"};
     String lockStatus = "";
     int shapeIndex = 0;

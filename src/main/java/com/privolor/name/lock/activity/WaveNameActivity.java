@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.larswerkman.lobsterpicker.sliders.LobsterShadeSlider;
+import com.privolor.name.lock.library.TextAnimator;
 import com.rey.material.widget.Switch;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.adapter.FontListAdapter;
@@ -37,7 +38,7 @@ public class WaveNameActivity extends AppCompatActivity {
     ImageView backImage, waveColorImage;
     Switch nameSwitch;
     TextView fontText;
-    com.privolor.name.lock.library.TitanicTextView previewText;
+    TitanicTextView previewText;
     private InterstitialAd interstitialAd;
 
     /**
@@ -49,7 +50,7 @@ public class WaveNameActivity extends AppCompatActivity {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_sel_font);
-            ListView lvFont = (ListView) dialog.findViewById(R.id.lvFont);
+            ListView lvFont = dialog.findViewById(R.id.lvFont);
             lvFont.setAdapter(new FontListAdapter(this, AppConstants.fonts));
             lvFont.setOnItemClickListener(new FontItemClickListener(this, dialog));
             dialog.show();
@@ -64,7 +65,7 @@ public class WaveNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_name);
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
-                this.adView = (AdView) findViewById(R.id.adView);
+                this.adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 if (AppConstants.isNetworkAvailable(this)) {
                     this.adView.setVisibility(View.VISIBLE);
@@ -82,12 +83,12 @@ public class WaveNameActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        this.waveColorImage = (ImageView) findViewById(R.id.imgWaveColor);
-        this.nameSwitch = (Switch) findViewById(R.id.switches_name);
-        this.backImage = (ImageView) findViewById(R.id.imgBack);
-        this.waveNameEdit = (EditText) findViewById(R.id.edt_WaveName);
-        this.previewText = (com.privolor.name.lock.library.TitanicTextView) findViewById(R.id.my_text_view);
-        this.fontText = (TextView) findViewById(R.id.txtSetFont);
+        this.waveColorImage = findViewById(R.id.imgWaveColor);
+        this.nameSwitch = findViewById(R.id.switches_name);
+        this.backImage = findViewById(R.id.imgBack);
+        this.waveNameEdit = findViewById(R.id.edt_WaveName);
+        this.previewText = findViewById(R.id.my_text_view);
+        this.fontText = findViewById(R.id.txtSetFont);
         // With no stored value, "viewPhoto" defaults to 1, so the switch starts checked.
         if (PreferenceHelper.getInt(getApplicationContext(), "viewPhoto", 1) == 1) {
             this.nameSwitch.setChecked(true);
@@ -104,7 +105,7 @@ public class WaveNameActivity extends AppCompatActivity {
         // The field and the preview hold the same stored name, so this places the cursor at the
         // end of the text.
         this.waveNameEdit.setSelection(this.previewText.getText().length());
-        new com.privolor.name.lock.library.TextAnimator().start(this.previewText);
+        new TextAnimator().start(this.previewText);
         this.nameSwitch.setOnCheckedChangeListener(new ViewPhotoSwitchListener(this));
         this.backImage.setOnClickListener(new BackClickListener(this));
         this.fontText.setOnClickListener(new FontPickerClickListener(this));

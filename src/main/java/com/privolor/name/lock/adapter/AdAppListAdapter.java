@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privolor.name.lock.R;
@@ -56,10 +54,10 @@ public class AdAppListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.app_ad_list_item, null);
             holder = new ViewHolder(this);
-            holder.titleView = (TextView) convertView.findViewById(R.id.txtAdAppTitle);
-            holder.packageView = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
-            holder.logoView = (ImageView) convertView.findViewById(R.id.imgAdAppLogo);
-            holder.installButton = (ImageView) convertView.findViewById(R.id.btnAdAppInstall);
+            holder.titleView = convertView.findViewById(R.id.txtAdAppTitle);
+            holder.packageView = convertView.findViewById(R.id.txtAdAppPackage);
+            holder.logoView = convertView.findViewById(R.id.imgAdAppLogo);
+            holder.installButton = convertView.findViewById(R.id.btnAdAppInstall);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

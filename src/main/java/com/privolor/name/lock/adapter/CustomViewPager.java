@@ -21,11 +21,11 @@ public class CustomViewPager extends ViewPager {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !swipeEnabled ? false : super.onInterceptTouchEvent(ev);
+        return swipeEnabled && super.onInterceptTouchEvent(ev);
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
-        return !swipeEnabled ? false : super.onTouchEvent(ev);
+        return swipeEnabled && super.onTouchEvent(ev);
     }
 
     /**

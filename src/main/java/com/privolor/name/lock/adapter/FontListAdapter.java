@@ -29,7 +29,7 @@ public class FontListAdapter extends ArrayAdapter {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.dlg_sel_font_row, null, true);
         try {
-            tv = (TextView) rowView.findViewById(R.id.txtNameRow);
+            tv = rowView.findViewById(R.id.txtNameRow);
             // If the asset cannot be loaded, the error is logged with its position and the row
             // keeps its default typeface.
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), this.fontNames[position]);

@@ -30,8 +30,8 @@ public class IconListAdapter extends ArrayAdapter {
         // A new row is inflated on every call, and the passed-in view is never reused.
         View rowView = this.activity.getLayoutInflater().inflate(R.layout.dlg_sel_shape_row, null, true);
         try {
-            TextView titleView = (TextView) rowView.findViewById(R.id.tv_list_title);
-            ImageView iconView = (ImageView) rowView.findViewById(R.id.iv_list_icon);
+            TextView titleView = rowView.findViewById(R.id.tv_list_title);
+            ImageView iconView = rowView.findViewById(R.id.iv_list_icon);
             titleView.setText(this.titles[position]);
             iconView.setBackgroundResource(this.icons[position]);
         } catch (Exception e) {
