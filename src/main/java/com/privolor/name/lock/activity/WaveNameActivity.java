@@ -42,7 +42,7 @@ public class WaveNameActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * Lists AppConstants.fonts. The choice is handled by FontItemClickListener, which also closes
+     * Lists AppConstants.FONTS. The choice is handled by FontItemClickListener, which also closes
      * the dialog.
      */
     final void showFontPicker() {
@@ -51,7 +51,7 @@ public class WaveNameActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_sel_font);
             ListView lvFont = dialog.findViewById(R.id.lvFont);
-            lvFont.setAdapter(new FontListAdapter(this, AppConstants.fonts));
+            lvFont.setAdapter(new FontListAdapter(this, AppConstants.FONTS));
             lvFont.setOnItemClickListener(new FontItemClickListener(this, dialog));
             dialog.show();
         } catch (Exception e) {
