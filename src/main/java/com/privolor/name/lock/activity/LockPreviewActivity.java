@@ -14,6 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.privolor.name.lock.R;
 import com.privolor.name.lock.library.TextAnimator;
 import com.privolor.name.lock.library.TitanicTextView;
+import com.privolor.name.lock.util.AppConstants;
 import com.privolor.name.lock.util.FontHelper;
 import com.privolor.name.lock.util.PreferenceHelper;
 
@@ -63,8 +64,8 @@ public class LockPreviewActivity extends AppCompatActivity {
                 titanicNameView.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
                 // The size defaults to 60 and the colour to the picker's default when nothing has been saved.
                 titanicNameView.setTextSize(PreferenceHelper.getInt(this, "set_color_size", 60));
-                titanicNameView.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
-                titanicNameView.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
+                titanicNameView.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", AppConstants.DEFAULT_WAVE_COLOR));
+                titanicNameView.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", AppConstants.FONTS[0])));
                 new TextAnimator().start(titanicNameView);
             } else {
                 titanicNameView.setVisibility(View.INVISIBLE);

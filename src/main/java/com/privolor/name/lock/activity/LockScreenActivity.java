@@ -21,6 +21,7 @@ import com.privolor.name.lock.library.PatternView;
 import com.privolor.name.lock.library.TextAnimator;
 import com.privolor.name.lock.library.TitanicTextView;
 import com.privolor.name.lock.service.LockScreenService;
+import com.privolor.name.lock.util.AppConstants;
 import com.privolor.name.lock.util.FontHelper;
 import com.privolor.name.lock.util.PreferenceHelper;
 
@@ -115,8 +116,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             if (PreferenceHelper.getInt(this, "viewPhoto", 1) == 1) {
                 waveName.setText(PreferenceHelper.getString(this, "set_wave_name", "My Name"));
                 waveName.setTextSize(PreferenceHelper.getInt(this, "set_color_size", 60));
-                waveName.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", -12627531));
-                waveName.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", "fonts/Satisfy-Regular.ttf")));
+                waveName.setTextColor(PreferenceHelper.getInt(this, "set_wave_color", AppConstants.DEFAULT_WAVE_COLOR));
+                waveName.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(this, "fontName", AppConstants.FONTS[0])));
                 new TextAnimator().start(waveName);
             } else {
                 waveName.setVisibility(View.INVISIBLE);

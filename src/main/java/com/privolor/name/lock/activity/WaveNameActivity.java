@@ -99,8 +99,8 @@ public class WaveNameActivity extends AppCompatActivity {
         // Uses the same key and default (60) as the size seek bar below, so the preview and the
         // bar start in agreement.
         this.previewText.setTextSize(PreferenceHelper.getInt(this, "set_color_size", 60));
-        this.previewText.setTextColor(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", -12627531));
-        this.previewText.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(getApplicationContext(), "fontName", "fonts/Satisfy-Regular.ttf")));
+        this.previewText.setTextColor(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", AppConstants.DEFAULT_WAVE_COLOR));
+        this.previewText.setTypeface(FontHelper.getTypeface(this, PreferenceHelper.getString(getApplicationContext(), "fontName", AppConstants.FONTS[0])));
         this.waveNameEdit.setText(PreferenceHelper.getString(getApplicationContext(), "set_wave_name", "My Name"));
         // The field and the preview hold the same stored name, so this places the cursor at the
         // end of the text.
@@ -124,7 +124,7 @@ public class WaveNameActivity extends AppCompatActivity {
         try {
             ColorPickerDialogBuilder.with(this)
                     .setTitle("Choose color")
-                    .initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", -12627531))
+                    .initialColor(PreferenceHelper.getInt(getApplicationContext(), "set_wave_color", AppConstants.DEFAULT_WAVE_COLOR))
                     .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new WaveNameCallback(this))
                     .setPositiveButton("OK", new WaveColorPickedListener(this))
                     .setNegativeButton("Cancel", new WaveNameNoOpListener(this))

@@ -16,6 +16,10 @@ public class AppConstants {
      * Font asset paths offered for the wave name; the first one is the default "fontName".
      */
     public static final String[] FONTS = new String[]{"fonts/Satisfy-Regular.ttf", "fonts/DejaVuSerif.ttf", "fonts/DejaVuSansMono-Bold.ttf"};
+    /**
+     * Colour of the wave name until one is chosen; the colour picker starts from it too.
+     */
+    public static final int DEFAULT_WAVE_COLOR = 0xFF3F51B5;
     public static Integer[] backgrounds = new Integer[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4};
     public static int selectedBackground = 0;
     /**
